@@ -1,0 +1,106 @@
+package com.gardaza.miss;
+
+import com.gardaza.k12.Lottery;
+
+import java.util.ArrayList;
+
+/**
+ * Same scheme as the seven-number class, for 8-number sets from 1..12.
+ */
+public class MissFragment12 extends MissFragment {
+	private static ArrayList<MissInfo> sMissInfos = null;
+	
+	/**
+	 * Ascending indices give each set once, in ascending order: C(12,8) = 495 entries, fewer than
+	 * the 792 seven-number sets.
+	 */
+	public static void initMissInfos() {
+		if (sMissInfos == null) {
+			sMissInfos = new ArrayList<MissInfo>();
+			for (int i0 = 0; i0 < 12; i0++) {
+				for (int i1 = i0 + 1; i1 < 12; i1++) {
+					for (int i2 = i1 + 1; i2 < 12; i2++) {
+						for (int i3 = i2 + 1; i3 < 12; i3++) {
+							for (int i4 = i3 + 1; i4 < 12; i4++) {
+								for (int i5 = i4 + 1; i5 < 12; i5++) {
+									for (int i6 = i5 + 1; i6 < 12; i6++) {
+										for (int i7 = i6 + 1; i7 < 12; i7++) {
+											MissInfo missInfo = new MissInfo();
+											missInfo.setN(0, i0 + 1);
+											missInfo.setN(1, i1 + 1);
+											missInfo.setN(2, i2 + 1);
+											missInfo.setN(3, i3 + 1);
+											missInfo.setN(4, i4 + 1);
+											missInfo.setN(5, i5 + 1);
+											missInfo.setN(6, i6 + 1);
+											missInfo.setN(7, i7 + 1);
+											sMissInfos.add(missInfo);
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+	}
+	
+	/**
+	 * Neither this nor saveToArray calls initMissInfos, so before the first load or draw they
+	 * receive null.
+	 */
+	public static int getMax() {
+		return getMax(sMissInfos);
+	}
+	
+	public static int getCount() {
+		return sMissInfos == null ? 0 : sMissInfos.size();
+	}
+	
+	public static int saveToArray(int internalColumn, int[] maxArray) {
+		return saveToArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	public static int loadFromArray(int internalColumn, int[] maxArray) {
+		initMissInfos();
+		return loadFromArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	/**
+	 * The list index, not loop order, ties each entry to its check, so rebuilding the list in
+	 * another order is harmless here.
+	 */
+	public static void addMissInfo(Lottery lottery) {
+		initMissInfos();
+		for (int miss = 0; miss < sMissInfos.size(); miss++) {
+			setInfo(sMissInfos.get(miss), lottery.getPeriod(), 
+					lottery.contains(8, sMissInfos.get(miss).getN()));
+		}
+	}
+	
+	/**
+	 * Same output format with eight comma-separated numbers per entry. At least five entries are
+	 * required.
+	 */
+	public static String getMiss() {
+		String ret = "";
+		ArrayList<MissInfo> missInfos = getSortMiss(sMissInfos);
+		final int NUMBER_COUNT = 8;
+		for(int i = 0; i < 5; i++) {
+			if (i > 0) {
+				ret += "-";
+			}
+			for (int j = 0; j < NUMBER_COUNT; j++) {
+				if (j == NUMBER_COUNT - 1) {
+					ret += missInfos.get(i).getS(j) + "-";
+				}
+				else {
+					ret += missInfos.get(i).getS(j) + ",";
+				}
+			}
+			ret += (missInfos.get(i).getMax() + "-" + missInfos.get(i).getInfos()[0]);
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,83 @@
+package com.gardaza.miss;
+
+import com.gardaza.k12.Lottery;
+
+import java.util.ArrayList;
+
+/**
+ * Unordered pairs from 1..12 in ascending order: 66 entries, equal to MISS_AVERAGE.
+ */
+public class MissFragment6 extends MissFragment {
+	private static final int NUMBER_COUNT = 2;
+	private static final double MISS_AVERAGE = 66;
+	private static ArrayList<MissInfo> sMissInfos = null;
+	
+	public static void initMissInfos() {
+		if (sMissInfos == null) {
+			sMissInfos = new ArrayList<MissInfo>();
+			for (int i = 0; i < 12; i++) {
+				for (int j = i + 1; j < 12; j++) {
+					MissInfo missInfo = new MissInfo();
+					missInfo.setN(0, i + 1);
+					missInfo.setN(1, j + 1);
+					sMissInfos.add(missInfo);
+				}
+			}
+		}
+	}
+	
+	public static int getMax() {
+		return getMax(sMissInfos);
+	}
+	
+	public static int getCount() {
+		return sMissInfos == null ? 0 : sMissInfos.size();
+	}
+	
+	public static int saveToArray(int internalColumn, int[] maxArray) {
+		return saveToArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	public static int loadFromArray(int internalColumn, int[] maxArray) {
+		initMissInfos();
+		return loadFromArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	/**
+	 * Matching is delegated to Lottery.contains with NUMBER_COUNT, and the list is walked
+	 * directly, so this does not depend on the loop order in initMissInfos.
+	 */
+	public static void addMissInfo(Lottery lottery) {
+		initMissInfos();
+		for (int miss = 0; miss < sMissInfos.size(); miss++) {
+			setInfo(sMissInfos.get(miss), lottery.getPeriod(), lottery.contains(NUMBER_COUNT, sMissInfos.get(miss).getN()));
+		}
+	}
+	
+	protected double getMissAverage() {
+		return MISS_AVERAGE;
+	}
+	
+	/**
+	 * Needs at least five entries. Each entry becomes "a,b-max-info", joined to the next by "-".
+	 */
+	public static String getMiss() {
+		String ret = "";
+		ArrayList<MissInfo> missInfos = getSortMiss(sMissInfos);
+		for(int i = 0; i < 5; i++) {
+			if (i > 0) {
+				ret += "-";
+			}
+			for (int j = 0; j < NUMBER_COUNT; j++) {
+				if (j == NUMBER_COUNT - 1) {
+					ret += missInfos.get(i).getS(j) + "-";
+				}
+				else {
+					ret += missInfos.get(i).getS(j) + ",";
+				}
+			}
+			ret += (missInfos.get(i).getMax() + "-" + missInfos.get(i).getInfos()[0]);
+		}
+		return ret;
+	}
+}

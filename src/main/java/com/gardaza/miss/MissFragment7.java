@@ -1,0 +1,82 @@
+package com.gardaza.miss;
+
+import com.gardaza.k12.Lottery;
+
+import java.util.ArrayList;
+
+/**
+ * Unordered triples in ascending order: C(12,3) = 220 entries.
+ */
+public class MissFragment7 extends MissFragment {
+	private static final int NUMBER_COUNT = 3;
+	private static final double MISS_AVERAGE = 220;
+	private static ArrayList<MissInfo> sMissInfos = null;
+	
+	public static void initMissInfos() {
+		if (sMissInfos == null) {
+			sMissInfos = new ArrayList<MissInfo>();
+			for (int i = 0; i < 12; i++) {
+				for (int j = i + 1; j < 12; j++) {
+					for (int k = j + 1; k < 12; k++) {
+						MissInfo missInfo = new MissInfo();
+						missInfo.setN(0, i + 1);
+						missInfo.setN(1, j + 1);
+						missInfo.setN(2, k + 1);
+						sMissInfos.add(missInfo);
+					}
+				}
+			}
+		}
+	}
+	
+	public static int getMax() {
+		return getMax(sMissInfos);
+	}
+	
+	public static int getCount() {
+		return sMissInfos == null ? 0 : sMissInfos.size();
+	}
+	
+	public static int saveToArray(int internalColumn, int[] maxArray) {
+		return saveToArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	public static int loadFromArray(int internalColumn, int[] maxArray) {
+		initMissInfos();
+		return loadFromArray(internalColumn, maxArray, sMissInfos);
+	}
+	
+	/**
+	 * Walks the list itself and passes each set to Lottery.contains, so the order used in
+	 * initMissInfos does not matter here.
+	 */
+	public static void addMissInfo(Lottery lottery) {
+		initMissInfos();
+		for (int miss = 0; miss < sMissInfos.size(); miss++) {
+			setInfo(sMissInfos.get(miss), lottery.getPeriod(), lottery.contains(NUMBER_COUNT, sMissInfos.get(miss).getN()));
+		}
+	}
+	
+	/**
+	 * Five entries of "a,b,c-max-info" joined by "-". Fewer than five entries would throw.
+	 */
+	public static String getMiss() {
+		String ret = "";
+		ArrayList<MissInfo> missInfos = getSortMiss(sMissInfos);
+		for(int i = 0; i < 5; i++) {
+			if (i > 0) {
+				ret += "-";
+			}
+			for (int j = 0; j < NUMBER_COUNT; j++) {
+				if (j == NUMBER_COUNT - 1) {
+					ret += missInfos.get(i).getS(j) + "-";
+				}
+				else {
+					ret += missInfos.get(i).getS(j) + ",";
+				}
+			}
+			ret += (missInfos.get(i).getMax() + "-" + missInfos.get(i).getInfos()[0]);
+		}
+		return ret;
+	}
+}
