@@ -9,7 +9,6 @@ import android.widget.Button;
 import com.gardaza.others.AllInterface;
 import com.gardaza.others.AndroidTools;
 import com.gardaza.others.Common;
-import com.gardaza.others.LocalSettings;
 import com.gardaza.others.Settings;
 import com.gardaza.tabhost.BaseTimeActivity;
 import com.gardaza.tabhost.LoginActivity;
@@ -91,7 +90,7 @@ public class MenuUpdateVip extends BaseTimeActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		Vector< String >_vt = LocalSettings.getLoginInfo(this);
+		Vector< String >_vt = Settings.getLoginInfo(this);
 		
 		// Runs on every destroy, including the early-finish paths, using login info entries 0 and
 		// 2.

@@ -36,7 +36,7 @@ public class ScreenOrientationActivity extends Activity {
 		Point screen_size=AndroidTools.getZB(mContext);
 		screenWidth=screen_size.x;
 		screenHeight=screen_size.y;
-		Settings.screenHeight=screen_size.x;
+		Settings.screenHeight=screen_size.y;
 		Settings.screenWidth=screen_size.x;
 		Settings._vtActivity.add(this);
 		mActivity=this;

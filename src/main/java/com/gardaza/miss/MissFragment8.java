@@ -66,7 +66,6 @@ public class MissFragment8 extends MissFragment{
 		}
 	}
 	
-	@Override
 	protected double getMissAverage() {
 		return MISS_AVERAGE;
 	}

@@ -442,7 +442,7 @@ public void showHot2(TextView textView,int hotNum)
 			// needs an entry at index 12.
 			ballId2.get(l.getN(i)-1).setText(Common.NUMBER_STRING2[l.getN(i)].trim());
 			ballId2.get(l.getN(i)-1).setTypeface(tf);
-			ballId2.get(l.getN(i)-1).setTextSize(BaseChartActivity.mSpectTxtSize*1.1f);
+			ballId2.get(l.getN(i)-1).setTextSize(mSpectTxtSize*1.1f);
 		}
     	if(mNeedChangeThreeRed != 0)
     	{

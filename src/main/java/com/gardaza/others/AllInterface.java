@@ -56,7 +56,7 @@ public class AllInterface {
 	}
 	
 	static public void login(final Handler mHandler, final String userName, final String PassWD, Activity act, final Context ct, Boolean needLogin) {
-		Vector<String> _vt = LocalSettings.getLoginInfo(ct);
+		Vector<String> _vt = Settings.getLoginInfo(ct);
 		SimpleDateFormat _format = new SimpleDateFormat("yyMMdd", Locale.getDefault());
 		Date _date = new Date();
 		final String _nowDate = _format.format(_date);
@@ -98,7 +98,7 @@ public class AllInterface {
 				if (mHandler != null) {
 					mHandler.obtainMessage(iLoginOk, null).sendToTarget();
 				}
-				LocalSettings.setLoginInfo(ct, userName, userId, PassWD, vip, vipEndDate, _nowDate);	
+				Settings.setLoginInfo(ct, userName, userId, PassWD, vip, vipEndDate, _nowDate);	
 			}
 		};
 

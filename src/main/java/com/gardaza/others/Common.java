@@ -610,7 +610,7 @@ public class Common {
 				}
 
 			}
-			LocalSettings.ResetLoginDate(context);
+			Settings.ResetLoginDate(context);
 			
 			Intent i = context.getPackageManager().getLaunchIntentForPackage( context.getPackageName() );
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -495,6 +495,13 @@ public class Settings {
 		return _vt;
 	}
 
+	public static void ResetLoginDate(Context context) {
+		SharedPreferences uSharedps = context.getSharedPreferences("data3", 0);
+		SharedPreferences.Editor uEd = uSharedps.edit();
+		uEd.putString("eLoginDate", "");
+		uEd.commit();
+	}
+
 	public static void settimeInfo(Context context, int diff, String LoginDate) {
 		SharedPreferences uSharedps = context.getSharedPreferences("data1", 0);
 		SharedPreferences.Editor uEd = uSharedps.edit();
