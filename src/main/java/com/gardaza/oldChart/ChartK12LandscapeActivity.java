@@ -25,8 +25,6 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 
 	protected static int mNormalTxtSize2;
 	
-	private int mPeriod;
-	
 	private LotteryAdapter mAdapter;
 
 	private TextView mDan1;
@@ -443,10 +441,11 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 	@Override
 	public void setLottery(Lottery l) {
 		super.setLottery(l);
-		// The storage key is the first six characters of the period string, then "0", then
-		// mPeriod. For example, "12345678" with mPeriod 0 gives 12345600. A period string shorter
-		// than six characters throws here. A key too long for an int fails in parseInt.
-		String p = l.getPeriodString().substring(0, 6) + "0" + mPeriod;
+		// The storage key is the first six characters of the period string, then the next period
+		// (mPeriod, set by super.setLottery) in three digits. For example, "12345678" with mPeriod
+		// 5 gives 123456005. A period string shorter than six characters throws here. A key too
+		// long for an int fails in parseInt.
+		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
 		setDan(Integer.parseInt(p));
 	}
 	

@@ -519,10 +519,10 @@ public void showHot2(TextView textView,int hotNum)
     @Override
     public void setLottery(Lottery lottery) {
     	super.setLottery(lottery);
-    	// The key is the first six characters of the period string, then "0", then mPeriod. For
-    	// example, "123456" with mPeriod 45 gives 123456045. The result must fit in an int for
-    	// parseInt.
-    	String period = lottery.getPeriodString().substring(0, 6)+"0"+mPeriod;
+    	// The key is the first six characters of the period string, then mPeriod in three digits,
+    	// the same key the row of that period uses. For example, "123456" with mPeriod 5 gives
+    	// 123456005. The result must fit in an int for parseInt.
+    	String period = lottery.getPeriodString().substring(0, 6)+String.format("%03d", mPeriod);
     	setDan(Integer.parseInt(period));
     }
 

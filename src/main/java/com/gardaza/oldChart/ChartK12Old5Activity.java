@@ -425,9 +425,9 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 	@Override
 	public void setLottery(Lottery l) {
 		super.setLottery(l);
-		// The key is the first six characters of the period string, then "0", then mPeriod. It
+		// The key is the first six characters of the period string, then mPeriod in three digits. It
 		// must parse as an int, and the period string needs at least six characters.
-		String p = l.getPeriodString().substring(0,6) +"0" +mPeriod;
+		String p = l.getPeriodString().substring(0,6) +String.format("%03d", mPeriod);
 		setDan(Integer.parseInt(p));
 	}
 	@Override

@@ -489,10 +489,10 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 	
 	public void setLottery(Lottery l) {
 		super.setLottery(l);
-		// The key is the first six characters of the period string, then "0", then mPeriod. For
-		// "123456" and mPeriod 7 it is 12345607. The result must be all digits and fit in an int
-		// for parseInt.
-		String p = l.getPeriodString().substring(0, 6) + "0" + mPeriod;
+		// The key is the first six characters of the period string, then mPeriod in three digits.
+		// For "123456" and mPeriod 7 it is 123456007. The result must be all digits and fit in an
+		// int for parseInt.
+		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
 		setDan(Integer.parseInt(p));
 	}
 	
