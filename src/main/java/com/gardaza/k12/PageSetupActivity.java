@@ -53,8 +53,6 @@ public class PageSetupActivity extends BaseTimeActivity {
 		default_time=(LinearLayout) findViewById(R.id.default_time);
 		default_start=(LinearLayout) findViewById(R.id.default_start);
 		default_rotate=(LinearLayout) findViewById(R.id.default_rotate);
-		// 初始化彩种信息
-		Settings.mLotteryType = Settings.getLotteryType(mContext);
 		mChildpageName = Settings.getActivitynameByIdx(mContext);
 		//如果有配置界面
 		if(mChildpageName.size()>1){
@@ -494,28 +492,28 @@ public class PageSetupActivity extends BaseTimeActivity {
 		return R.layout.activity_page_setup;
 	}
 	 /**
-	  * Reads field 2, adds one, clamps to 20..99 and saves. For example, 42 becomes 43, 99 stays
-	  * 99 and a stored 5 becomes 20.
+	  * Reads the count as getNoCt shows it, adds one, clamps to 30..99 and saves. For example, 42
+	  * becomes 43 and 99 stays 99.
 	  */
 	 private int addNO(){
-		int no=Settings.getPageConfig(mContext, mPageName,2);
+		int no=Settings.getNoCt(mContext, mPageName);
 		no++;
-		if(no<=20)
-			no=20;
+		if(no<=30)
+			no=30;
 		if(no>=99)
 			no=99;
 		Settings.setPageConfig(mContext, mPageName,2,no);
 		return no;
 	}
 	/**
-	 * Same as addNO in the other direction. For example, 21 becomes 20, and 20 stays 20 after the
+	 * Same as addNO in the other direction. For example, 31 becomes 30, and 30 stays 30 after the
 	 * clamp.
 	 */
 	private int redurceNO(){
-		int no=Settings.getPageConfig(mContext, mPageName,2);
+		int no=Settings.getNoCt(mContext, mPageName);
 		no--;
-		if(no<=20)
-			no=20;
+		if(no<=30)
+			no=30;
 		if(no>=99)
 			no=99;
 		Settings.setPageConfig(mContext, mPageName,2,no);
