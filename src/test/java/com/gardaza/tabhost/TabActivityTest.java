@@ -37,9 +37,8 @@ public class TabActivityTest {
 		mCtx = MenuTestSetup.prepare();
 	}
 
-	// onResume focuses the carousel; the first resume runs before the window is attached
 	private TabActivity start() {
-		return Robolectric.buildActivity(TabActivity.class).setup().pause().resume().get();
+		return Robolectric.buildActivity(TabActivity.class).setup().get();
 	}
 
 	private void press(TabActivity act, int code) {
