@@ -275,6 +275,8 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         }
 
         mCount = Settings.getNoCt(mContext, getLayoutName());
+        // 子类在onCreate里就计算行高, 先按广告条是否显示定好mADHeight
+        mADHeight = Settings.checkNeedShowAd() ? mDefeatADHeight : 0;
         //调整字体
         Common.adaptTextView(mViewLayout);
         getTime();
@@ -491,8 +493,8 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
             mNeedQuanJiQuanOu = false;
             mNeedChangeThreeRed = 0;
         }
-        // This must run before calcCellheight, which reads mADHeight. Each call with ads shown
-        // posts another delayed runnable.
+        // Sets mADHeight for the calcCellheight of a later resume; onCreate set it for the first.
+        // Each call with ads shown posts another delayed runnable.
         initAD();
 
 
