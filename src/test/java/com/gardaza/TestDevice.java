@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.gardaza.k12.HttpConnection;
 import com.gardaza.k12.LotteryLab;
@@ -33,6 +34,8 @@ public class TestDevice {
 		DataServer _server = new DataServer(_dir);
 		_server.start();
 		_server.useAsProxy();
+		// the device's clock shows the real time (Robolectric's starts near zero)
+		SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
 		return _server;
 	}
 

@@ -138,6 +138,8 @@ public class AppHost {
 		mServer.useAsProxy();
 		System.out.println("[device] data server on 127.0.0.1:" + _port + ", storage " + APP_STORE
 				+ (_number == 0 ? "" : " (process restarted)"));
+		// the device's clock shows the real time (Robolectric's starts near zero)
+		SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
 		try {
 			ServiceController<SocketService> _sc = Robolectric.buildService(SocketService.class).create();
 			shadowOf(mApp).setComponentNameAndServiceForBindService(
