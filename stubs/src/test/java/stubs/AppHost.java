@@ -124,7 +124,7 @@ public class AppHost {
 			if (!mDone) {// the app called System.exit
 				System.out.println("[device] the app called System.exit: the run ends");
 				try {
-					mirror(mDataDir.toPath(), APP_STORE.toPath());
+					// the storage stays as saved after the last step: Robolectric's own hook deletes the data dir now
 					EXITED.createNewFile();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -139,6 +139,7 @@ public class AppHost {
 		System.out.println("[device] data server on 127.0.0.1:" + _port + ", storage " + APP_STORE
 				+ (_number == 0 ? "" : " (process restarted)"));
 		try {
+			SystemClock.setCurrentTimeMillis(System.currentTimeMillis());// the device's clock is the wall clock
 			ServiceController<SocketService> _sc = Robolectric.buildService(SocketService.class).create();
 			shadowOf(mApp).setComponentNameAndServiceForBindService(
 					new ComponentName(mApp, SocketService.class), _sc.get().onBind(null));
@@ -172,8 +173,15 @@ public class AppHost {
 				if (_step.matches("wait:[0-9.]+")) {
 					runFor((long) (Double.parseDouble(_step.substring(5)) * 1000));
 				} else {
-					play(_step);
-					tick();
+					// BACK+BACK: keys pressed in quick succession, shown once
+					for (String _part : _step.startsWith("type:") ? new String[] {_step} : _step.split("\\+")) {
+						if (mKilled) {
+							break;
+						}
+						play(_part);
+						tick();
+						runFor(300);
+					}
 					runFor(SETTLE_MS);
 				}
 				if (mKilled) {

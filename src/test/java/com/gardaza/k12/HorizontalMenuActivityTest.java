@@ -58,6 +58,20 @@ public class HorizontalMenuActivityTest extends AccountTestBase {
 	}
 
 	@Test
+	@SuppressWarnings("unchecked")
+	public void simpleModeCodeFormsLineUp() {
+		// the phone row also holds the code button: the rows below keep its width, so labels and fields line up
+		for (Class<?> _c : new Class<?>[] {SignupActivity.class, ForgetPassWordActivity.class}) {
+			Activity _act = Robolectric.buildActivity((Class<Activity>) _c).setup().get();
+			int[] _phone = new int[2];
+			int[] _code = new int[2];
+			_act.findViewById(R.id.et_uname).getLocationInWindow(_phone);
+			_act.findViewById(R.id.code_input).getLocationInWindow(_code);
+			assertEquals(_c.getName(), _phone[0], _code[0]);
+		}
+	}
+
+	@Test
 	public void portraitSwitchWritesBanAndRestarts() {
 		open().findViewById(R.id.btnChangeS).performClick();
 		assertEquals("2", pref("config", "ban"));
