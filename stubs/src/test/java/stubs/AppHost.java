@@ -124,7 +124,7 @@ public class AppHost {
 			if (!mDone) {// the app called System.exit
 				System.out.println("[device] the app called System.exit: the run ends");
 				try {
-					mirror(mDataDir.toPath(), APP_STORE.toPath());
+					// the storage stays as saved after the last step: Robolectric's own hook deletes the data dir now
 					EXITED.createNewFile();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -141,6 +141,7 @@ public class AppHost {
 		// the device's clock shows the real time (Robolectric's starts near zero)
 		SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
 		try {
+			SystemClock.setCurrentTimeMillis(System.currentTimeMillis());// the device's clock is the wall clock
 			ServiceController<SocketService> _sc = Robolectric.buildService(SocketService.class).create();
 			shadowOf(mApp).setComponentNameAndServiceForBindService(
 					new ComponentName(mApp, SocketService.class), _sc.get().onBind(null));
@@ -174,8 +175,15 @@ public class AppHost {
 				if (_step.matches("wait:[0-9.]+")) {
 					runFor((long) (Double.parseDouble(_step.substring(5)) * 1000));
 				} else {
-					play(_step);
-					tick();
+					// BACK+BACK: keys pressed in quick succession, shown once
+					for (String _part : _step.startsWith("type:") ? new String[] {_step} : _step.split("\\+")) {
+						if (mKilled) {
+							break;
+						}
+						play(_part);
+						tick();
+						runFor(300);
+					}
 					runFor(SETTLE_MS);
 				}
 				if (mKilled) {
