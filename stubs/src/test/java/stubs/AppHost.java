@@ -141,7 +141,6 @@ public class AppHost {
 		// the device's clock shows the real time (Robolectric's starts near zero)
 		SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
 		try {
-			SystemClock.setCurrentTimeMillis(System.currentTimeMillis());// the device's clock is the wall clock
 			ServiceController<SocketService> _sc = Robolectric.buildService(SocketService.class).create();
 			shadowOf(mApp).setComponentNameAndServiceForBindService(
 					new ComponentName(mApp, SocketService.class), _sc.get().onBind(null));
