@@ -52,6 +52,7 @@ public class MenuUpdateVip extends BaseTimeActivity {
 							"username", "");
 					AndroidTools.setSharedPreferences(mContext, "login",
 							"password", "");
+					Settings.setLoginInfo(mContext, "", 0, "", 0, "", "");
 					Common.reset(getBaseContext());
 					finish();
 				}

@@ -40,6 +40,18 @@ public class MenuUpdateVipTest extends AccountTestBase {
 	}
 
 	@Test
+	public void logoutForgetsTheCredentialsThatOnDestroyLogsInWith() {
+		Settings.LOGIN = 1;
+		Settings.ID = 41;
+		Settings.setLoginInfo(mApp, "13800000009", 41, "abc123", 0, "", "");
+		MenuUpdateVip _act = Robolectric.buildActivity(MenuUpdateVip.class).setup().get();
+		_act.findViewById(R.id.btnTC).performClick();
+		assertRestarted();
+		assertEquals("", Settings.getLoginInfo(mApp).get(0));
+		assertEquals("", Settings.getLoginInfo(mApp).get(2));
+	}
+
+	@Test
 	public void loggedOutGoesToLogin() {
 		MenuUpdateVip _act = Robolectric.buildActivity(MenuUpdateVip.class).setup().get();
 		assertEquals(LoginActivity.class.getName(), nextStarted());
