@@ -255,7 +255,7 @@ public class RowBallOld4 extends View{
 			for (int i = 0; i < _numList.length; i++) {
 				
 				String _drawStr=""+_numList[i];
-				int _withC=(int)mTextPaint.measureText(_drawStr);
+				int _withC=(int)(_numList[i]<10 ? mTextPaint : mTextPaint2).measureText(_drawStr);
 
 				
 				Paint.FontMetrics sF=mTextPaint.getFontMetrics();

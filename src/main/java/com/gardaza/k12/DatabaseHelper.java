@@ -253,6 +253,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 // Column 1 is period, following the column order in createTable.
                 maxPer = Integer.parseInt(_cr.getString(1));
             }
+            _cr.close();
         } catch (Exception e) {
             return maxPer;
         } finally {

@@ -17,6 +17,7 @@ public class HttpConnection {
 	public boolean getUrlBytesEx(String urlSpec, Handler handler, String FileName) throws IOException{
 		URL url = new URL(urlSpec);
 		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+		FileOutputStream out = null;
 
 		try{
 			// The status is checked before the file is created, so a non-200 reply returns false
@@ -24,7 +25,7 @@ public class HttpConnection {
 			if(connection.getResponseCode() != 200)
 				return false;
 			File f =  new File(FileName);
-			FileOutputStream out = new FileOutputStream(f);
+			out = new FileOutputStream(f);
 			InputStream in = connection.getInputStream();
 			// Message 5 carries the Content-Length, which is -1 when the server sends none.
 			// Message 6 then carries each chunk's byte count, so a receiver can sum these into
@@ -42,6 +43,8 @@ public class HttpConnection {
 			out.close();
 			return true;
 		} finally {
+			if(out != null)
+				out.close();
 			connection.disconnect();
 		}
 	}
@@ -82,10 +85,11 @@ public class HttpConnection {
 		connection.setDoOutput(true);
 		// The body is encoded with the platform default charset and sent as-is, with no content
 		// type set.
-		byte[] data = params.toString().getBytes();
-		connection.getOutputStream().write(data);
-		
 		try{
+			byte[] data = params.toString().getBytes();
+			connection.getOutputStream().write(data);
+			connection.getOutputStream().close();
+
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream in = connection.getInputStream();
 			if(connection.getResponseCode() != 200)

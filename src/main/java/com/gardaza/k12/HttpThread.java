@@ -97,8 +97,7 @@ public class HttpThread {
 
                 try  {
                 	// Type 1 writes to app-private storage, and any other value writes under the
-                	// external storage root. Write errors are ignored and MSG_SUCCESS is still
-                	// sent.
+                	// external storage root. A write error is reported as message 7.
                 	if(mFileType == 1) {
                 		fs = mContext.openFileOutput(mFilename,Context.MODE_PRIVATE);
                 	} else {
@@ -108,6 +107,8 @@ public class HttpThread {
                 	}
                 	fs.write(result);
                 } catch (Exception e){
+                	mHandler.obtainMessage(7, null).sendToTarget();
+                	return;
                 } finally {
                     // 操作结束后关闭文件流
                     if(fs != null){
@@ -127,6 +128,7 @@ public class HttpThread {
 
         Log.d("FlowChart", "[A2] HttpThread Get miss.dat");
         mFilename = FileName;
+        mFileType = 0;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable);
 
@@ -183,9 +185,9 @@ public class HttpThread {
         		// times 1000 plus 99 still fits in an int.
         		id = date*1000 + dat[i] % 100;
         		// The rest, in hex, holds five digits, each from 1 to 12, and only the first five
-        		// hex digits are read. For example, 0x12345 * 100 + 7 = 7456507 gives id date*1000
+        		// hex digits are read; a shorter value is padded with leading zeros. For example, 0x12345 * 100 + 7 = 7456507 gives id date*1000
         		// + 7 and numbers 1, 2, 3, 4, 5.
-        		String hd = Integer.toHexString(dat[i] / 100);
+        		String hd = String.format("%05x", dat[i] / 100);
         		
         		int[] n = new int[5];
         		n[0] = Integer.parseInt(hd.substring(0,1), 16);

@@ -49,7 +49,7 @@ public class MenuChooseProvince extends BaseTimeActivity {
 		mButtons[6] = (Button) findViewById(R.id.btn_07);
 		mButtons[7] = (Button) findViewById(R.id.btn_08);
 		mButtons[8] = (Button) findViewById(R.id.btn_09);
-		mButtons[9] = (Button) findViewById(R.id.btn_11);
+		mButtons[9] = (Button) findViewById(R.id.btn_10);
 		mButtons[10] = (Button) findViewById(R.id.btn_11);
 		mButtons[11] = (Button) findViewById(R.id.btn_12);
 		mButtons[12] = (Button) findViewById(R.id.btn_13);
@@ -59,7 +59,7 @@ public class MenuChooseProvince extends BaseTimeActivity {
 		mButtons[16] = (Button) findViewById(R.id.btn_17);
 		mButtons[17] = (Button) findViewById(R.id.btn_18);
 		mButtons[18] = (Button) findViewById(R.id.btn_19);
-		mButtons[19] = (Button) findViewById(R.id.btn_21);
+		mButtons[19] = (Button) findViewById(R.id.btn_20);
 		mButtons[20] = (Button) findViewById(R.id.btn_21);
 		mButtons[21] = (Button) findViewById(R.id.btn_22);
 		mButtons[22] = (Button) findViewById(R.id.btn_23);

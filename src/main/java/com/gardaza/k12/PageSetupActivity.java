@@ -80,6 +80,16 @@ public class PageSetupActivity extends BaseTimeActivity {
 		mChildPageSelect = idx;
 		Settings.setPageConfig(mContext, mPageName, 0, idx);
 		tvPage.setText(mChildpageName.get(idx));
+		// For lottery type 5, child pages 1 and 2 hide the label and period rows and save pageSet
+		// "2", as a pick in the dialog does; the remote keys come here too.
+		if(Settings.getLotteryType(mContext)==5){
+			boolean _hide = idx==1||idx==2;
+			default_start.setVisibility(_hide ? View.GONE : View.VISIBLE);
+			default_rotate.setVisibility(_hide ? View.GONE : View.VISIBLE);
+			default_start.setFocusable(!_hide);
+			default_rotate.setFocusable(!_hide);
+			AndroidTools.setSharedPreferences(mContext, "config", "pageSet", _hide ? "2" : "1");
+		}
 	}
 
 	// 设置号码标识并保存

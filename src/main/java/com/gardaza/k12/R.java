@@ -309,6 +309,7 @@ public final class R {
         public static final int btn_07=0x7f060027;
         public static final int btn_08=0x7f060024;
         public static final int btn_09=0x7f060026;
+        public static final int btn_10=0x7f060260;
         public static final int btn_11=0x7f06002f;
         public static final int btn_12=0x7f060033;
         public static final int btn_13=0x7f060021;
@@ -318,6 +319,7 @@ public final class R {
         public static final int btn_17=0x7f060036;
         public static final int btn_18=0x7f060034;
         public static final int btn_19=0x7f060030;
+        public static final int btn_20=0x7f060261;
         public static final int btn_21=0x7f06002a;
         public static final int btn_22=0x7f060028;
         public static final int btn_23=0x7f060029;

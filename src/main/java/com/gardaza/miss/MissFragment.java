@@ -198,7 +198,8 @@ public abstract class MissFragment {
 				missInfos.get(i).getMaxPeriods()[j] = array[pos + i * 41 + j * 4 + 3];				
 			}
 			missInfos.get(i).setMax(array[pos + i * 41 + 40]);
-			missInfos.get(i).setMaxListMin(missInfos.get(i).getMaxValues()[0]);
+			// As in addMax, the smallest entry is the threshold only once all ten slots are filled.
+			missInfos.get(i).setMaxListMin(missInfos.get(i).getMaxValues()[9] != 0 ? missInfos.get(i).getMaxValues()[0] : 0);
 		}
 		return pos + missInfos.size() * 41;
 	}

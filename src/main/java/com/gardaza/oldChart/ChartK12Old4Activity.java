@@ -153,14 +153,16 @@ public class ChartK12Old4Activity extends BaseChartActivity {
 		int missInfoCount = 12;
 		int missInfoID = 1;
 
-		// Missed counts for numbers 1 to 12 go to cells 6 to 17. A zero count leaves the cell as
-		// it was.
+		// Missed counts for numbers 1 to 12 go to cells 6 to 17. A zero count (the number was
+		// drawn) leaves the cell empty.
 		for (int i = 1; i <= missInfoCount; i++) {
 			if (l.getMissList(missInfoID)[i - 1] != 0) {				
 					mTextViewList[i + 5].setText(l.getMissList(missInfoID)[i - 1] + "");
 					mTextViewList[i + 5].setTextColor(Color.parseColor("#96D0FF"));
 					mTextViewList[i + 5].setBackgroundColor(Color.TRANSPARENT);
 					mTextViewList[i + 5].setTextSize(mNormalTxtSize * 0.8f);
+			} else {
+				mTextViewList[i + 5].setText("");
 			}
 		}
 	}

@@ -145,7 +145,7 @@ public class Rowk12Old1Ball1 extends View {
 				long y = Math.round(0.5 * mCellHeight);
 				canvas.drawCircle(x, y, Math.round(0.5 * ciecleW), paints[i]);
 
-				float textWidth2 = mTextPaint2.measureText(nums[i] + "");
+				float textWidth2 = (nums[i] < 10 ? mTextPaint : mTextPaint2).measureText(nums[i] + "");
 				boolean s = (old == 0);
 				s |= (old == 1);
 				if (s) {

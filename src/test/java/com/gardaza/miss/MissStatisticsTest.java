@@ -13,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class MissStatisticsTest {
 	@Test
@@ -30,5 +32,20 @@ public class MissStatisticsTest {
 		}
 		// 前一: the five longest current streaks, as number-max-current
 		assertEquals("2-0-4-4-0-4-6-0-4-7-0-4-8-0-4", MissFragment1.getMiss());
+	}
+
+	@Test
+	public void aShortStreakStillJoinsAPartlyFilledSavedList() {
+		// saved statistics of one number: one longest streak of 7, nine empty slots
+		int[] _saved = new int[41];
+		_saved[2] = 7;
+		ArrayList<MissFragment.MissInfo> _infos = new ArrayList<MissFragment.MissInfo>();
+		_infos.add(new MissFragment.MissInfo());
+		MissFragment.loadFromArray(0, _saved, _infos);
+		MissFragment.setInfo(_infos.get(0), 1, false);
+		MissFragment.setInfo(_infos.get(0), 2, false);
+		MissFragment.setInfo(_infos.get(0), 3, true);
+		assertEquals(2, _infos.get(0).getMaxValues()[0]);
+		assertEquals(7, _infos.get(0).getMaxValues()[1]);
 	}
 }

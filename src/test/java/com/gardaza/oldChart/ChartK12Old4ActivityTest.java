@@ -13,6 +13,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.gardaza.k12.R;
 import com.gardaza.others.Settings;
@@ -54,5 +55,9 @@ public class ChartK12Old4ActivityTest {
 		assertEquals("2", text(_r2, R.id.item_18));
 		assertEquals("2", text(_r2, R.id.item_23));
 		assertEquals("4", text(_a.getWindow().getDecorView(), R.id.hot_3)); // partial count, 4 draws
+		// the list reuses 004's row for 003, where 12 was drawn: its cell is empty, not 004's "1"
+		ListView _lv = (ListView) _a.findViewById(R.id.listview);
+		View _reused = _lv.getAdapter().getView(_lv.getCount() - 2, _r, _lv);
+		assertEquals("", text(_reused, R.id.item_18));
 	}
 }
