@@ -551,7 +551,7 @@ public class DataServer {
 		ex.sendResponseHeaders(404, -1);
 	}
 
-	/** Query parameters (URL-decoded), then the POST body as the app sends it (not URL-encoded). */
+	/** Query parameters, then the POST body's form fields, URL-decoded as a server would. */
 	private static Map<String, String> params(HttpExchange ex, URI uri) throws IOException {
 		Map<String, String> _map = new HashMap<String, String>();
 		String _query = uri.getRawQuery();
@@ -568,7 +568,7 @@ public class DataServer {
 			for (String _pair : new String(_body, StandardCharsets.UTF_8).split("&")) {
 				int _eq = _pair.indexOf('=');
 				if (_eq > 0) {
-					_map.put(_pair.substring(0, _eq), _pair.substring(_eq + 1));
+					_map.put(_pair.substring(0, _eq), URLDecoder.decode(_pair.substring(_eq + 1), "UTF-8"));
 				}
 			}
 		}

@@ -48,6 +48,7 @@ public class CommonJar {
         try{
             FileInputStream fis = new FileInputStream(f);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (Exception e) {
 
         }

@@ -75,10 +75,11 @@ public class HttpJarConnection {
     public boolean getUrlBytesEx(String urlSpec, Handler mHandler, String aFileName) throws IOException{
         URL url = new URL(urlSpec);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        FileOutputStream fos = null;
 
         try{
             File file = new File(aFileName);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             InputStream in = connection.getInputStream();
             if(connection.getResponseCode() != HttpURLConnection.HTTP_OK){
                 return false;
@@ -102,6 +103,9 @@ public class HttpJarConnection {
             return true;
         }finally {
             connection.disconnect();
+            if (fos != null) {
+                fos.close();
+            }
         }
     }
 
@@ -116,9 +120,9 @@ public class HttpJarConnection {
         // This must precede getOutputStream, which otherwise throws ProtocolException.
         connection.setDoOutput(true);
         byte[] bypes = aParam.toString().getBytes();
-        connection.getOutputStream().write(bypes);
 
         try{
+            connection.getOutputStream().write(bypes);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             InputStream in = connection.getInputStream();
             if(connection.getResponseCode() != HttpURLConnection.HTTP_OK){

@@ -21,15 +21,18 @@ public class HttpJarThread {
     }
 
     /**
-     * Sends MSG_MISS_LOAD_ERROR only on IOException. Otherwise it sends MSG_MISS_LOADED, including
-     * when getUrlBytesEx returned false.
+     * Sends MSG_MISS_LOAD_ERROR on IOException or when getUrlBytesEx returned false (a non-200
+     * status); otherwise MSG_MISS_LOADED.
      */
     Runnable mRunnable_v2 = new Runnable() {
         @Override
         public void run() {
             HttpJarConnection  httpConnection =  new HttpJarConnection();
             try{
-                httpConnection.getUrlBytesEx(mUrlSpec, mHandler, mFilename);
+                if (!httpConnection.getUrlBytesEx(mUrlSpec, mHandler, mFilename)) {
+                    mHandler.obtainMessage(CommonJar.MSG_MISS_LOAD_ERROR, null).sendToTarget();
+                    return;
+                }
             }catch (IOException ioe){
                 mHandler.obtainMessage(CommonJar.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 return;

@@ -8,6 +8,8 @@ import android.os.Handler;
 import com.example.testimg.CommonJar;
 import com.gardaza.k12.HttpConnection;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -66,10 +68,14 @@ public class AllInterface {
 			public void run() {				
 				HttpConnection httpConnection = new HttpConnection();
 				String urlSpec = "http://at.lottery.example/LotteryService.asmx/StationLogin_v3";
-				String params = "mobile=" + userName + "&password=" + PassWD + "&deviceId="
-						+ Common.getDeviceId(ct) + "&lotteryId=" + Settings.get().getLotteryType() 
-						+ "&UID=" + Settings.get().getUID() + "&model=" + Build.MODEL
-						+ "&osVersion=" + android.os.Build.VERSION.RELEASE + "&appVersion=" + Common.getVerion(ct);
+				String params = "";
+				try {
+					params = "mobile=" + URLEncoder.encode(userName, "UTF-8") + "&password=" + URLEncoder.encode(PassWD, "UTF-8") + "&deviceId="
+							+ Common.getDeviceId(ct) + "&lotteryId=" + Settings.get().getLotteryType() 
+							+ "&UID=" + Settings.get().getUID() + "&model=" + Build.MODEL
+							+ "&osVersion=" + android.os.Build.VERSION.RELEASE + "&appVersion=" + Common.getVerion(ct);
+				} catch (UnsupportedEncodingException e) {
+				}
 				String data = httpConnection.getUrl(urlSpec, params, "UTF-8");
 				String _strResult = Common.getXmlStringResult(data, "");
 

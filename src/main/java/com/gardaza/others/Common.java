@@ -36,7 +36,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
-import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -273,7 +272,7 @@ public class Common {
 	public static int byteToInt(byte b) {
 		if (b >= 0x31 && b <= 0x39) {
 			return b - 0x30;
-		} else if (b >= 0x41 && b <= 0x42) {
+		} else if (b >= 0x41 && b <= 0x43) {
 			return b - 0x41 + 10;
 		} else {
 			return 0;
@@ -463,7 +462,11 @@ public class Common {
 	public static String getDeviceId(Context context) {
 		WifiManager wifiMgr = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = (null == wifiMgr ? null : wifiMgr.getConnectionInfo());
-		String realAddress =  (null != wifiInfo ? wifiInfo.getMacAddress() : UUID.randomUUID().toString());
+		String realAddress =  (null != wifiInfo ? wifiInfo.getMacAddress() : null);
+		// 取不到MAC（或系统只给占位地址）时用本机安装时保存的UID
+		if (realAddress == null || realAddress.equals("02:00:00:00:00:00")) {
+			realAddress = "" + Settings.get().getUID();
+		}
 		return realAddress;
 	}
 

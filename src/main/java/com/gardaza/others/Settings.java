@@ -198,6 +198,7 @@ public class Settings {
 		mLastMD5 = uSharedps.getString("LastMD5", "");
 		mUID = uSharedps.getLong("UID", 0);
 		mLotteryType = uSharedps.getInt("LotteryType", 0);
+		mIgnoreVersionCode = uSharedps.getInt("IgnoreVersionCode", 0);
 
 		mStartState = uSharedps.getInt("StartState", 0);
 		mStartTime = uSharedps.getLong("StartTime", 0);
@@ -242,6 +243,7 @@ public class Settings {
 	}
 
 	public void reset(Context context) {
+		mApplicationStartCount = 0;
 		mLastMD5 = "";
 		mStartState = 0;
 		mStartTime = 0;
@@ -557,7 +559,7 @@ public class Settings {
 		SharedPreferences uSharedps = context.getSharedPreferences("data3", 0);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putString("Version", diff + "");
-		uEd.putString("eLoginDate", LoginDate);
+		uEd.putString("gLoginDate", LoginDate);
 		uEd.putString("Version2", diff2 + "");
 		uEd.commit();
 	}
@@ -566,7 +568,7 @@ public class Settings {
 		Vector<String> _vt = new Vector<String>();
 		SharedPreferences _sharedPreferences = context.getSharedPreferences("data3", 0);
 		_vt.add(_sharedPreferences.getString("Version", ""));
-		_vt.add(_sharedPreferences.getString("eLoginDate", ""));
+		_vt.add(_sharedPreferences.getString("gLoginDate", ""));
 		_vt.add(_sharedPreferences.getString("Version2", ""));
 		return _vt;
 	}

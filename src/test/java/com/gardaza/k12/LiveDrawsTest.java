@@ -120,4 +120,10 @@ public class LiveDrawsTest {
 		assertEquals(1, LotteryLab.get(mApp).getLotterys().size());
 		assertEquals(11, LotteryLab.get(mApp).getLotterys().get(0).getN(1));
 	}
+
+	@Test
+	public void batchDrawDecodesLetterCAsTwelve() {
+		LotteryLab.get(mApp).addBatchLottery(261217007, "3B1C7");
+		assertEquals(12, LotteryLab.get(mApp).getLotterys().get(0).getN(3));
+	}
 }

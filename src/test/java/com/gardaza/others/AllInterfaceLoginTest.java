@@ -1,6 +1,7 @@
 package com.gardaza.others;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -30,6 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AllInterfaceLoginTest {
 	private HttpServer mServer;
 	private volatile String mReply;
+	private volatile String mBody;
+	private String mPassWD = "secret61";
 	private final AtomicInteger mAsked = new AtomicInteger();
 	private Application mApp;
 
@@ -45,6 +49,7 @@ public class AllInterfaceLoginTest {
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		mServer.createContext("/", ex -> {
 			mAsked.incrementAndGet();
+			mBody = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
 			byte[] _b = ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\r\n<string xmlns=\"http://tempuri.org/\">"
 					+ mReply + "</string>").getBytes("UTF-8");
 			ex.sendResponseHeaders(200, _b.length);
@@ -69,7 +74,7 @@ public class AllInterfaceLoginTest {
 				_what[0] = msg.what;
 			}
 		};
-		AllInterface.login(_h, "13900000061", "secret61", null, mApp, needLogin);
+		AllInterface.login(_h, "13900000061", mPassWD, null, mApp, needLogin);
 		for (int _i = 0; _i < 200 && _what[0] == 0; _i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -119,5 +124,31 @@ public class AllInterfaceLoginTest {
 		assertEquals(AllInterface.iLoginOtherErr, login("[61,1,30-01-01,x]", true));
 		assertEquals(AllInterface.iLoginOtherErr, login("busy", true));
 		assertEquals(0, Settings.LOGIN);
+	}
+
+	/** A form field of the last request, decoded as a server would. */
+	private String field(String name) throws Exception {
+		for (String _pair : mBody.split("&")) {
+			if (_pair.startsWith(name + "=")) {
+				return URLDecoder.decode(_pair.substring(name.length() + 1), "UTF-8");
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void passwordWithReservedCharactersReachesTheServerIntact() throws Exception {
+		mPassWD = "ab+cd&99";
+		login("[61,0,00-01-01]", true);
+		assertEquals("ab+cd&99", field("password"));
+	}
+
+	@Test
+	public void deviceIdIsStableAndNotThePlaceholderMac() throws Exception {
+		login("[61,0,00-01-01]", true);
+		String _id = field("deviceId");
+		assertNotEquals("02:00:00:00:00:00", _id);
+		login("[61,0,00-01-01]", true);
+		assertEquals(_id, field("deviceId"));
 	}
 }
