@@ -104,6 +104,7 @@ public class DataServer {
 	private ExecutorService mExecutor;
 	private ScheduledExecutorService mTimer;
 	private volatile boolean mRunning;
+	private volatile String mConfigJson;
 	private int mPort;
 
 	public DataServer(File stateDir) {
@@ -203,6 +204,11 @@ public class DataServer {
 			log("drawNow " + lotteryType + " " + _payload);
 			return _payload;
 		}
+	}
+
+	/** Serves this config JSON in place of the usual one (null: the usual one again). */
+	public void serveConfig(String json) {
+		mConfigJson = json;
 	}
 
 	public String smsCode(String phone) {
@@ -476,7 +482,7 @@ public class DataServer {
 		String _asmx = "/LotteryService.asmx/";
 		if (_host.equals(CONFIG_HOST)) {
 			if (_path.equals("/version/k12_TV_all.json") || _path.equals("/version/k12_TV_2_all.json")) {
-				reply(ex, "application/json; charset=gb2312", configJson().getBytes("GB2312"));
+				reply(ex, "application/json; charset=gb2312", (mConfigJson == null ? configJson() : mConfigJson).getBytes("GB2312"));
 				return;
 			}
 			for (int _i = 0; _i < AD_IMAGES.length; _i++) {
@@ -551,7 +557,7 @@ public class DataServer {
 		ex.sendResponseHeaders(404, -1);
 	}
 
-	/** Query parameters (URL-decoded), then the POST body as the app sends it (not URL-encoded). */
+	/** Query parameters, then the POST body's form fields, each URL-decoded as a form server does. */
 	private static Map<String, String> params(HttpExchange ex, URI uri) throws IOException {
 		Map<String, String> _map = new HashMap<String, String>();
 		String _query = uri.getRawQuery();
@@ -568,7 +574,7 @@ public class DataServer {
 			for (String _pair : new String(_body, StandardCharsets.UTF_8).split("&")) {
 				int _eq = _pair.indexOf('=');
 				if (_eq > 0) {
-					_map.put(_pair.substring(0, _eq), _pair.substring(_eq + 1));
+					_map.put(_pair.substring(0, _eq), URLDecoder.decode(_pair.substring(_eq + 1), "UTF-8"));
 				}
 			}
 		}

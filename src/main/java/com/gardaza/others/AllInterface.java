@@ -2,6 +2,7 @@ package com.gardaza.others;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 
@@ -66,7 +67,7 @@ public class AllInterface {
 			public void run() {				
 				HttpConnection httpConnection = new HttpConnection();
 				String urlSpec = "http://at.lottery.example/LotteryService.asmx/StationLogin_v3";
-				String params = "mobile=" + userName + "&password=" + PassWD + "&deviceId="
+				String params = "mobile=" + Uri.encode(userName) + "&password=" + Uri.encode(PassWD) + "&deviceId="
 						+ Common.getDeviceId(ct) + "&lotteryId=" + Settings.get().getLotteryType() 
 						+ "&UID=" + Settings.get().getUID() + "&model=" + Build.MODEL
 						+ "&osVersion=" + android.os.Build.VERSION.RELEASE + "&appVersion=" + Common.getVerion(ct);

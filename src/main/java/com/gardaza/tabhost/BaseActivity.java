@@ -247,7 +247,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			}
 
 			String[] _list = null;
-			String ban = AndroidTools.getSharedPreferences(mContext, "config", "ban");
+			ban = AndroidTools.getSharedPreferences(mContext, "config", "ban");
 			if(ban.equals("2")){
 				_list = Settings.mImgPath_s.split(",");
 			}else if(ban.equals("1")){
@@ -265,7 +265,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		       	 // again next time.
 		       	 mNowPos ++;
 			} catch (Exception ex) {
-
+				mBp = null;
 			}
 
 			

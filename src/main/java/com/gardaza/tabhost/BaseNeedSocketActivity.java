@@ -515,11 +515,8 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
             mReceiver = null;
         }
 
-        // mSocketBinder is non-null only between onServiceConnected and onServiceDisconnected, so
-        // unbinding is skipped when no connection was made.
-        if (mSocketBinder != null) {
-            unbindService(mServiceConnection);
-        }
+        // onCreate always binds, so the binding is released even when it never connected.
+        unbindService(mServiceConnection);
     }
 
     protected abstract void executeUpdateMsg();
@@ -588,9 +585,9 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         if (Settings.ID == 0) {
             return;
         }
-        mTime.setToNow();
-        // Seconds since local midnight from the device clock. Settings.mDiffTime is not applied
-        // here.
+        mTime.set(System.currentTimeMillis() - Settings.mDiffTime);
+        // Seconds since midnight by the server's clock: the device clock less the offset that
+        // checkDateTime found.
         int _currentTime = (mTime.hour * 60 * 60 + mTime.minute * 60 + mTime.second);
         int _kjLeftTm = mKJEndTm - _currentTime;
         int _saleLeftTm = mSaleEndTm - _currentTime;

@@ -338,6 +338,7 @@ public class ChartBlackActivity extends BaseChartActivity {
 				} else {
 					mTextViewList = (TextView[]) convertView
 							.getTag(R.id.second_tag);
+					calcCellHeight(position, convertView);
 				}
 			}
 			

@@ -303,6 +303,7 @@ public class ChartLineActivity4 extends BaseChartActivity {
 			textView.setTextScaleX((float) 0.6);
 		} else {
 			textView.setTextSize(10);
+			textView.setTextScaleX((float) 1.0);
 		}
 		textView.setText(hot + "");
 	}
@@ -336,6 +337,7 @@ public class ChartLineActivity4 extends BaseChartActivity {
 			textView.setTextScaleX((float) 0.6);
 		} else {
 			textView.setTextSize(10);
+			textView.setTextScaleX((float) 1.0);
 		}
 		textView.setText(hot + "");
 	}
@@ -732,6 +734,7 @@ public class ChartLineActivity4 extends BaseChartActivity {
 			textView.setTextScaleX((float) 0.6);
 		} else {
 			textView.setTextSize(10);
+			textView.setTextScaleX((float) 1.0);
 		}
 		textView.setText(hot + "");
 	}
@@ -828,8 +831,8 @@ public class ChartLineActivity4 extends BaseChartActivity {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(getContext()).inflate(
 						getListId(), null);
-				// Tag 2 marks a row inflated and sized here. A row tagged 1 is inflated anew, and
-				// any other recycled row keeps the height it was given.
+				// Tag 2 marks a row inflated here. A row tagged 1 is inflated anew, and any other
+				// recycled row is sized again for its new position.
 				convertView.setTag(R.id.first_tag, 2);
 				calcCellHeight(position, convertView);
 			} else {
@@ -838,6 +841,8 @@ public class ChartLineActivity4 extends BaseChartActivity {
 					convertView = LayoutInflater.from(getContext()).inflate(
 							getListId(), null);
 					convertView.setTag(R.id.first_tag, 2);
+					calcCellHeight(position, convertView);
+				} else {
 					calcCellHeight(position, convertView);
 				}
 			}

@@ -269,6 +269,7 @@ public class ChartLineActivity5 extends BaseChartActivity {
 		}
 		else{
 			textView.setTextSize(10);
+			textView.setTextScaleX(1.0f);
 		}
 		textView.setText(hot+"");
 	}
@@ -609,6 +610,7 @@ public class ChartLineActivity5 extends BaseChartActivity {
 		}
 		else{
 			textView.setTextSize(10);
+			textView.setTextScaleX(1.0f);
 		}
 		textView.setText(hot+"");
 	}
@@ -710,6 +712,8 @@ public class ChartLineActivity5 extends BaseChartActivity {
 				convertView.setTag(R.id.first_tag, 2);
 
 				// 计算列表高度。
+				calcCellHeight(position, convertView);
+			} else {
 				calcCellHeight(position, convertView);
 			}
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class ForgetPassWordActivity extends BaseTimeActivity {
 					public void run() {
 						HttpConnection httpConnection = new HttpConnection();
 						String urlSpec = "http://at.lottery.example/LotteryService.asmx/StationForget2";
-						String params = "mobile="+phone+"&key="+code+"&password="+psw;
+						String params = "mobile="+Uri.encode(phone)+"&key="+Uri.encode(code)+"&password="+Uri.encode(psw);
 						String s = httpConnection.getUrl(urlSpec, params, "UTF-8");
 						mName = phone;
 						mPsw = psw;

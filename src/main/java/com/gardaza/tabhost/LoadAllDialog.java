@@ -52,7 +52,7 @@ public class LoadAllDialog extends ProgressDialog {
 	private int mMissDate;
 	private String mMissDataUrl;
 
-	private boolean mMissLoaded = false;
+	private volatile boolean mMissLoaded = false;
 
 	public LoadAllDialog(Context context, Handler handler) {
 		super(context);

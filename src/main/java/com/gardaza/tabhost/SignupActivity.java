@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -202,7 +203,7 @@ public class SignupActivity extends BaseTimeActivity {
 						public void run() {
 							HttpConnection hc = new HttpConnection();
 							String httpUrl = "http://at.signup-service.example/LotteryService.asmx/StationSignup2";
-							String httpArg = "mobile="+phone+"&rndKey="+code+"&password="+psw;
+							String httpArg = "mobile="+Uri.encode(phone)+"&rndKey="+Uri.encode(code)+"&password="+Uri.encode(psw);
 							mName = phone;
 							mPsw = psw;
 							String jsonData = hc.getUrl(httpUrl, httpArg, "UTF-8");

@@ -104,6 +104,7 @@ public class StartActivity extends FragmentActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mIsDownLoadOk = true;
 			}
 			
 		}
@@ -497,10 +498,10 @@ public class StartActivity extends FragmentActivity {
 		Pattern pattern = Pattern.compile(all);
 		boolean tf = pattern.matcher(name).matches();
 		if (!tf) {
-			sendMsg(mLoginok);
+			mHandler.obtainMessage(AllInterface.iLoginErr).sendToTarget();
 			return;
 		} else if (psw.length() < 2) {
-			sendMsg(mLoginok);
+			mHandler.obtainMessage(AllInterface.iLoginErr).sendToTarget();
 			return;
 		}
 		mName = name;

@@ -54,6 +54,18 @@ public class ForgetPassWordActivityTest extends AccountTestBase {
 	}
 
 	@Test
+	public void resetPasswordWithFormCharactersLogsIn() throws Exception {
+		register("13900000024", "oldpass");
+		ForgetPassWordActivity _act = open();
+		askCode(_act, "13900000024", "验证码短信已发送，请注意查收");
+		reset(_act, mServer.smsCode("13900000024"), "a&b=c+d");
+		waitForToast("密码重置成功，请登录");
+		assertEquals("a&b=c+d", mServer.users().get("13900000024").password);
+		logIn("13900000024", "a&b=c+d");
+		waitForToast("登录成功！");
+	}
+
+	@Test
 	public void unknownPhoneAndWrongCodeAreTold() throws Exception {
 		ForgetPassWordActivity _act = open();
 		askCode(_act, "13900000022", "该手机号码尚未注册");

@@ -147,6 +147,17 @@ public class StartUpTest {
 	}
 
 	@Test
+	public void startWithBrokenConfigJsonStillOpensChart() throws Exception {
+		installed("2", 601);
+		Settings.get().setApplicationStartCount(1, mApp);
+		// a config JSON that lacks the ad keys
+		mServer.serveConfig("{\"img_version\":1}");
+		TestDevice.bindSocketService();
+		final StartActivity _start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		assertTrue(TestDevice.waitFor(() -> shadowOf(_start).getNextStartedActivity() != null, 30));
+	}
+
+	@Test
 	public void startAfterTwoDaysAwayResets() throws Exception {
 		installed("2", 601);
 		Settings.get().setApplicationStartCount(1, mApp);
