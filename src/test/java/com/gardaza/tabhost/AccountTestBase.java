@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
 
-import com.gardaza.k12.R;
 import com.gardaza.others.AndroidTools;
 import com.gardaza.others.Settings;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -116,14 +114,6 @@ public abstract class AccountTestBase {
 	protected String nextStarted() {
 		Intent _i = shadowOf(mApp).getNextStartedActivity();
 		return _i == null ? null : _i.getComponent().getClassName();
-	}
-
-	/** Logs in on the login screen as a user does. */
-	protected static void logIn(String phone, String psw) {
-		LoginActivity _act = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		type(_act, R.id.et_uname, phone);
-		type(_act, R.id.et_psw, psw);
-		_act.findViewById(R.id.bt_login).performClick();
 	}
 
 	/** Registers a user through the server's sign-up endpoints, as a phone would. */

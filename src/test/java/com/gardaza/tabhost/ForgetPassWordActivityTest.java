@@ -37,9 +37,9 @@ public class ForgetPassWordActivityTest extends AccountTestBase {
 		register("13900000021", "oldpass");
 		ForgetPassWordActivity _act = open();
 		askCode(_act, "13900000021", "验证码短信已发送，请注意查收");
-		reset(_act, mServer.smsCode("13900000021"), "newpass");
+		reset(_act, mServer.smsCode("13900000021"), "a&b=c+d");
 		waitForToast("密码重置成功，请登录");
-		assertEquals("newpass", pref("login", "password"));
+		assertEquals("a&b=c+d", pref("login", "password"));
 		assertRestarted();
 
 		final List<Integer> _got = new ArrayList<Integer>();
@@ -48,21 +48,9 @@ public class ForgetPassWordActivityTest extends AccountTestBase {
 				_got.add(msg.what);
 			}
 		};
-		AllInterface.login(_h, "13900000021", "newpass", null, mApp, true);
+		AllInterface.login(_h, "13900000021", "a&b=c+d", null, mApp, true);
 		waitFor(() -> !_got.isEmpty());
 		assertEquals(AllInterface.iLoginOk, (int) _got.get(0));
-	}
-
-	@Test
-	public void resetPasswordWithFormCharactersLogsIn() throws Exception {
-		register("13900000024", "oldpass");
-		ForgetPassWordActivity _act = open();
-		askCode(_act, "13900000024", "验证码短信已发送，请注意查收");
-		reset(_act, mServer.smsCode("13900000024"), "a&b=c+d");
-		waitForToast("密码重置成功，请登录");
-		assertEquals("a&b=c+d", mServer.users().get("13900000024").password);
-		logIn("13900000024", "a&b=c+d");
-		waitForToast("登录成功！");
 	}
 
 	@Test

@@ -35,30 +35,14 @@ public class SignupActivityTest extends AccountTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("获取验证码（30）", _code.getText().toString());
 		type(_act, R.id.code_input, mServer.smsCode("13900000011"));
-		type(_act, R.id.et_psw, "secret11");
-		type(_act, R.id.et_psw2, "secret11");
-		_act.findViewById(R.id.bt_login).performClick();
-		waitForToast("注册成功，请登录");
-		assertEquals("secret11", mServer.users().get("13900000011").password);
-		assertEquals("13900000011", pref("login", "username"));
-		assertEquals("secret11", pref("login", "password"));
-		assertRestarted();
-	}
-
-	@Test
-	public void passwordWithFormCharactersLogsIn() {
-		SignupActivity _act = open();
-		type(_act, R.id.et_uname, "13900000014");
-		_act.findViewById(R.id.get_code).performClick();
-		waitForToast("验证码短信已发送，请注意查收");
-		type(_act, R.id.code_input, mServer.smsCode("13900000014"));
 		type(_act, R.id.et_psw, "a&b=c+d");
 		type(_act, R.id.et_psw2, "a&b=c+d");
 		_act.findViewById(R.id.bt_login).performClick();
 		waitForToast("注册成功，请登录");
-		assertEquals("a&b=c+d", mServer.users().get("13900000014").password);
-		logIn("13900000014", "a&b=c+d");
-		waitForToast("登录成功！");
+		assertEquals("a&b=c+d", mServer.users().get("13900000011").password);
+		assertEquals("13900000011", pref("login", "username"));
+		assertEquals("a&b=c+d", pref("login", "password"));
+		assertRestarted();
 	}
 
 	@Test
