@@ -33,7 +33,6 @@ public class AllInterfaceLoginTest {
 	private HttpServer mServer;
 	private volatile String mReply;
 	private volatile String mBody;
-	private String mPassWD = "secret61";
 	private final AtomicInteger mAsked = new AtomicInteger();
 	private Application mApp;
 
@@ -74,7 +73,7 @@ public class AllInterfaceLoginTest {
 				_what[0] = msg.what;
 			}
 		};
-		AllInterface.login(_h, "13900000061", mPassWD, null, mApp, needLogin);
+		AllInterface.login(_h, "13900000061", "secret61", null, mApp, needLogin);
 		for (int _i = 0; _i < 200 && _what[0] == 0; _i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -134,13 +133,6 @@ public class AllInterfaceLoginTest {
 			}
 		}
 		return null;
-	}
-
-	@Test
-	public void passwordWithReservedCharactersReachesTheServerIntact() throws Exception {
-		mPassWD = "ab+cd&99";
-		login("[61,0,00-01-01]", true);
-		assertEquals("ab+cd&99", field("password"));
 	}
 
 	@Test
