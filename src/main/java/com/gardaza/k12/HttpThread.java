@@ -185,8 +185,8 @@ public class HttpThread {
         		// times 1000 plus 99 still fits in an int.
         		id = date*1000 + dat[i] % 100;
         		// The rest, in hex, holds five digits, each from 1 to 12, and only the first five
-        		// hex digits are read; a shorter value is padded with leading zeros. For example, 0x12345 * 100 + 7 = 7456507 gives id date*1000
-        		// + 7 and numbers 1, 2, 3, 4, 5.
+        		// hex digits are read; a shorter value is padded with leading zeros. For example,
+        		// 0x12345 * 100 + 7 = 7456507 gives id date*1000 + 7 and numbers 1, 2, 3, 4, 5.
         		String hd = String.format("%05x", dat[i] / 100);
         		
         		int[] n = new int[5];
