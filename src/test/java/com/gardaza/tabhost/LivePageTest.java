@@ -88,7 +88,8 @@ public class LivePageTest {
 		int _last = LotteryLab.get(mPage).getLotterys().get(LotteryLab.get(mPage).getLotterys().size() - 1).getShortPeriod();
 		int _next = _last == Settings.MAX_LOTTERY_COUNT ? 1 : _last + 1;
 		Time _now = new Time();
-		_now.setToNow();
+		// the page's clock: the real one less the server offset (Time.setToNow reads the test's looper clock)
+		_now.set(System.currentTimeMillis() - Settings.mDiffTime);
 		int _seconds = _now.hour * 3600 + _now.minute * 60 + _now.second;
 		Settings.FIRST_END_TIME = _seconds + 125 - (_next - 1) * 600;
 		Settings.BEGIN_TIME_INT = Settings.FIRST_END_TIME + 60;
