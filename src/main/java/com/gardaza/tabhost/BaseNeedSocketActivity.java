@@ -326,10 +326,10 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         mAddOnePxNo = (int) bbb;
         //自适应字体大小
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
-        mNormalTxtSize = Common.getTextSize(mContext, "1", kuandu, (float) Settings.TEXT_HEIGHT2 * .99f, false);
-        mNormalTxtSize2 = Common.getTextSize(mContext, "11", kuandu, (float) Settings.TEXT_HEIGHT2 * .950f, false);
-        mSpectTxtSize = Common.getTextSize(mContext, "9", kuandu, (float) Settings.TEXT_HEIGHT2 * 1f, true);
-        mSpectTxtSize2 = Common.getTextSize(mContext, "b", kuandu, (float) Settings.TEXT_HEIGHT2 * 1f, true);
+        mNormalTxtSize = Common.getTextSize(mContext, "1", kuandu, Settings.TEXT_HEIGHT2 * .99f, false);
+        mNormalTxtSize2 = Common.getTextSize(mContext, "11", kuandu, Settings.TEXT_HEIGHT2 * .950f, false);
+        mSpectTxtSize = Common.getTextSize(mContext, "9", kuandu, Settings.TEXT_HEIGHT2 * 1f, true);
+        mSpectTxtSize2 = Common.getTextSize(mContext, "b", kuandu, Settings.TEXT_HEIGHT2 * 1f, true);
 
     }
 
@@ -355,8 +355,8 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
         // This overload fixes the width at 25dp and uses 90% of the cell height. It leaves
         // mNormalTxtSize2 and mSpectTxtSize2 unchanged.
-        mNormalTxtSize = Common.getTextSize(mContext, "11", Common.dip2px(mContext, 25), (float) Settings.TEXT_HEIGHT2 * 0.9f, false);
-        mSpectTxtSize = Common.getTextSize(mContext, "9", Common.dip2px(mContext, 25), (float) Settings.TEXT_HEIGHT2 * 0.9f, true);
+        mNormalTxtSize = Common.getTextSize(mContext, "11", Common.dip2px(mContext, 25), Settings.TEXT_HEIGHT2 * 0.9f, false);
+        mSpectTxtSize = Common.getTextSize(mContext, "9", Common.dip2px(mContext, 25), Settings.TEXT_HEIGHT2 * 0.9f, true);
     }
 
 
