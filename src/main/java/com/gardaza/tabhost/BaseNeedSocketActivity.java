@@ -320,10 +320,10 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         // (1720/1920)*1080 = 967.5, so cells are 48 px (48.375 exact), the fraction is 0.375 and
         // mAddOnePxNo is 2. An exact fit gives 1/0 = Infinity, which casts to Integer.MAX_VALUE.
         float _fHeight = ((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount;
-        float aaa = _fHeight - mRealCellheight;
+        float _fraction = _fHeight - mRealCellheight;
         //在做微调 为了更仔细的优化
-        float bbb = 1f / aaa;
-        mAddOnePxNo = (int) bbb;
+        float _rowsPerPx = 1f / _fraction;
+        mAddOnePxNo = (int) _rowsPerPx;
         //自适应字体大小
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
         mNormalTxtSize = Common.getTextSize(mContext, "1", kuandu, Settings.TEXT_HEIGHT2 * .99f, false);
@@ -346,10 +346,10 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         mRealCellheight = (int) (((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount);
 
         float _fHeight = ((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount;
-        float aaa = _fHeight - mRealCellheight;
+        float _fraction = _fHeight - mRealCellheight;
         //在做微调 为了更仔细的优化
-        float bbb = 1f / aaa;
-        mAddOnePxNo = (int) bbb;
+        float _rowsPerPx = 1f / _fraction;
+        mAddOnePxNo = (int) _rowsPerPx;
 
         //自适应字体大小
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
