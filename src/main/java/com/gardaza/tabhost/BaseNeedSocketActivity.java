@@ -68,7 +68,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
             // State 5 rebuilds the working id list from mLotteryIdsEx. It then lets the subclass
             // update, reloads the miss strings, and only after that recomputes the period and end
             // times that getTime reads.
-            if (n == 5) {
+            if (n == SocketService.MSG_SOCKET_UPDATE) {
                 //清理原来数据
                 mLotteryIds.clear();
                 for (int _i = 0; _i < mLotteryIdsEx.size(); _i++) {
@@ -77,7 +77,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
                 executeUpdateMsg();
                 initGridList();
                 showLastUpdated();//显示最新期数
-            } else if (n == 0) {
+            } else if (n == SocketService.MSG_Timer) {
                 getTime();
             }
 
