@@ -63,12 +63,12 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
             if (Settings.ID == 0) {
                 return;
             }
-            int n = intent.getExtras().getInt("com.gardaza.lottery.extra.socket_state");
+            int _state = intent.getExtras().getInt("com.gardaza.lottery.extra.socket_state");
 
             // State 5 rebuilds the working id list from mLotteryIdsEx. It then lets the subclass
             // update, reloads the miss strings, and only after that recomputes the period and end
             // times that getTime reads.
-            if (n == SocketService.MSG_SOCKET_UPDATE) {
+            if (_state == SocketService.MSG_SOCKET_UPDATE) {
                 //清理原来数据
                 mLotteryIds.clear();
                 for (int _i = 0; _i < mLotteryIdsEx.size(); _i++) {
@@ -77,7 +77,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
                 executeUpdateMsg();
                 initGridList();
                 showLastUpdated();//显示最新期数
-            } else if (n == SocketService.MSG_Timer) {
+            } else if (_state == SocketService.MSG_Timer) {
                 getTime();
             }
 
