@@ -766,11 +766,11 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK. With ban "2", TabActivity is started and the key still
+            // With ban "2", TabActivity is started and the key still
             // reaches the default handler. With ban "1", two presses within 2000 ms end the
             // process, and the key is always consumed. Any other value falls through to the
             // default handler.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 String ban = AndroidTools.getSharedPreferences(mContext, "config", "ban");
                 //判断开关
                 if (ban.equals("2")) {
