@@ -380,14 +380,14 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         _numList[0] = l.getN(0);
         _numList[1] = l.getN(1);
         _numList[2] = l.getN(2);
-        int i = 0;
+        int _color = 0;
         _numList[3] = l.getN(3);
         _numList[4] = l.getN(4);
         Arrays.sort(_numList);
         //五个号码全部相连
         if (_numList[0] == _numList[numCount] - numCount && _numList[4] == _numList[numCount] + 4 - numCount) {
-            i = Color.parseColor("#96b1ed");
-            return i;
+            _color = Color.parseColor("#96b1ed");
+            return _color;
         }
 
         //四连号
@@ -412,7 +412,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         }
 
         // With no run this returns 0, which is a fully transparent colour int.
-        return i;
+        return _color;
     }
 
 
