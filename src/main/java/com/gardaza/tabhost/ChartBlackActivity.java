@@ -221,7 +221,7 @@ public class ChartBlackActivity extends BaseChartActivity {
 
 	protected void getListViewItem(int position, View convertView,
 			LotteryAdapter adapter) {
-		int lotteryId = (Integer) adapter.getItem(position);
+		int lotteryId = adapter.getItem(position);
 		Lottery l = mLotteries.get(lotteryId);
 		// 置数字背景
 		int _i;
@@ -304,7 +304,7 @@ public class ChartBlackActivity extends BaseChartActivity {
 		@SuppressLint({ "InflateParams", "ResourceAsColor" })
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int lotteryId = (Integer) getItem(position);
+			int lotteryId = getItem(position);
 			Lottery l = mLotteries.get(lotteryId);
 
 			if (convertView == null) {
@@ -390,11 +390,11 @@ public class ChartBlackActivity extends BaseChartActivity {
 
 			// Drawing the last row also passes the newest draw to setLottery.
 			if (position == getCount() - 1) {// 最后一个
-				lotteryId = (Integer) getItem(getCount() - 1);
+				lotteryId = getItem(getCount() - 1);
 				Lottery l1 = mLotteries.get(lotteryId);
 				setLottery(l1);// 设置最后一期
 			}
-			lotteryId = (Integer) getItem(position);
+			lotteryId = getItem(position);
 			Lottery l1 = mLotteries.get(lotteryId);
 
 			
