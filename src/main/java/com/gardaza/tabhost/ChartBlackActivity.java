@@ -352,9 +352,9 @@ public class ChartBlackActivity extends BaseChartActivity {
 			lineView4.setBackgroundColor(Color.parseColor("#000000"));
 			
 			// 期号尾数6-9和0的行用浅些的底色，其余用深些的底色
-			boolean even = Integer.parseInt(l.getShortPeriodString()) % 10 > 5;
-			even |= Integer.parseInt(l.getShortPeriodString()) % 10 == 0;
-			if (even) {
+			boolean lighter = Integer.parseInt(l.getShortPeriodString()) % 10 > 5;
+			lighter |= Integer.parseInt(l.getShortPeriodString()) % 10 == 0;
+			if (lighter) {
 				lineView1
 						.setBackgroundColor(Color.parseColor("#222222"));
 				lineView2
