@@ -231,13 +231,13 @@ public class ChartBlackActivity extends BaseChartActivity {
 					.trim());
 		}
 
-		int n = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
+		int _sum = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
 
 		mTextViewList[17].setText("" + l.getDuplicate());// 重号
 		mTextViewList[18].setText("" + l.getBigCount());
 		mTextViewList[19].setText("" + l.getOddCount());
 		mTextViewList[20].setText("" + l.getSpan());
-		mTextViewList[21].setText("" + n);
+		mTextViewList[21].setText("" + _sum);
 
 		// This method sets no text in slots 6 to 16 and only resizes them. The period in slot 0 is
 		// drawn at 80 percent of the normal size.

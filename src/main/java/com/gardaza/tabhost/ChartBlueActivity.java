@@ -344,13 +344,13 @@ public class ChartBlueActivity extends BaseChartActivity {
         }
 
         // The sum of all five numbers, shown in slot 21.
-        int n = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
+        int _sum = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
 
         mTextViewList[17].setText("" + l.getDuplicate());
         mTextViewList[18].setText("" + l.getBigCount());
         mTextViewList[19].setText("" + l.getOddCount());
         mTextViewList[20].setText("" + l.getSpan());
-        mTextViewList[21].setText("" + n);
+        mTextViewList[21].setText("" + _sum);
 
         // 修改日期字号First
         mTextViewList[0].setTextSize(((float) mNormalTxtSize) * 0.8f);
