@@ -237,10 +237,10 @@ public class ChartBlueActivity extends BaseChartActivity {
                 mTextViewList = (TextView[]) convertView.getTag(R.id.second_tag);
             }
 
-            View lineView1 = (View) convertView.findViewById(R.id.yanse_11);
-            View lineView2 = (View) convertView.findViewById(R.id.yanse_12);
-            View lineView3 = (View) convertView.findViewById(R.id.yanse_13);
-            View lineView4 = (View) convertView.findViewById(R.id.yanse_14);
+            View lineView1 = convertView.findViewById(R.id.yanse_11);
+            View lineView2 = convertView.findViewById(R.id.yanse_12);
+            View lineView3 = convertView.findViewById(R.id.yanse_13);
+            View lineView4 = convertView.findViewById(R.id.yanse_14);
             // Reset to black first, then overwritten with one of the two shade sets below.
             lineView1.setBackgroundColor(Color.parseColor("#000000"));
             lineView2.setBackgroundColor(Color.parseColor("#000000"));
@@ -262,7 +262,7 @@ public class ChartBlueActivity extends BaseChartActivity {
                 lineView4.setBackgroundColor(Color.parseColor("#fff4c8"));
             }
 
-            View lineView = (View) convertView.findViewById(R.id.line);
+            View lineView = convertView.findViewById(R.id.line);
             // This is zero for periods 1, 6, 11 and so on, which get a 1 px blue separator; all
             // other rows get a 0 px line.
             int periodMod = (Integer.parseInt(l.getShortPeriodString()) % 5) - 1;
@@ -353,7 +353,7 @@ public class ChartBlueActivity extends BaseChartActivity {
         mTextViewList[21].setText("" + _sum);
 
         // 修改日期字号First
-        mTextViewList[0].setTextSize(((float) mNormalTxtSize) * 0.8f);
+        mTextViewList[0].setTextSize(mNormalTxtSize * 0.8f);
         // The normal size is applied first so the loop below can override slots 1 to 5; swapping
         // these loops would shrink the numbers.
         for (int i = 1; i < mTextViewList.length; i++) {
