@@ -447,7 +447,7 @@ public class ChartLineActivity4 extends BaseChartActivity {
 		mHaoma_101.setTextColor(Color.parseColor("#ba1e04"));
 		mHaoma_101.setTextSize(mTxtSize * 0.8f);
 		Log.i("speed", "12345初始化开始");
-		AssetManager mgr = (AssetManager) mContext.getAssets();
+		AssetManager mgr = mContext.getAssets();
 		final Typeface tf = Typeface.createFromAsset(mgr, "bold.ttf");
 		// texview的颜色的初始化
 		for (int i = 0; i < _vt1.size(); i++) {
@@ -633,19 +633,19 @@ public class ChartLineActivity4 extends BaseChartActivity {
 		Vector<LotteryNumObj> _vt = new Vector();
 		// Horizontal geometry for the line overlay, scaled from a 1080-unit reference. Each block
 		// is 198 units split into 12 cells, so with ratio 1 a cell is 16.5 px wide.
-		final float scrwidth_ratio = (float) Settings.screenHeight
+		final float scrwidth_ratio = Settings.screenHeight
 				/ 1080.0F;
 		// 像素点信息
-		final float mCellWidth = (float) (((float) scrwidth_ratio) * ((float) 198) / 12);
+		final float mCellWidth = scrwidth_ratio * 198 / 12;
 		final float mCellHeight = Common.dip2px(mContext,
 				Settings.TEXT_HEIGHT2);
 		// Blocks start 33 units in and are 12 cells apart, for positions one, two and three.
-		final float mMarginLeft3 = (float) (((float) scrwidth_ratio)
-				* ((float) 33) + 0 * mCellWidth);
-		final float mMarginLeft4 = (float) (((float) scrwidth_ratio)
-				* ((float) 33) + 12 * mCellWidth);
-		final float mMarginLeft5 = (float) (((float) scrwidth_ratio)
-				* ((float) 33) + 24 * mCellWidth);
+		final float mMarginLeft3 = scrwidth_ratio
+				* 33 + 0 * mCellWidth;
+		final float mMarginLeft4 = scrwidth_ratio
+				* 33 + 12 * mCellWidth;
+		final float mMarginLeft5 = scrwidth_ratio
+				* 33 + 24 * mCellWidth;
 		for (int _j = 0; _j <= 2; _j++) {
 			int _pN = -1;
 			int _nN = -1;
