@@ -81,8 +81,8 @@ public class ChartLineActivity4 extends BaseChartActivity {
 		// the bottom.
 		super.onCreate(savedInstanceState);
 		mAdapter = new LotteryAdapter(mLotteryIds);
-		Handler mHandler = new Handler();
-		mHandler.postDelayed(new Runnable() {
+		Handler _handler = new Handler();
+		_handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				mListView.setAdapter(mAdapter);
