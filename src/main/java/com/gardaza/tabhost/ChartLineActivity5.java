@@ -277,7 +277,7 @@ public class ChartLineActivity5 extends BaseChartActivity {
 	protected void getListViewItem(int position, View convertView, LotteryAdapter adapter) {
 		Log.i("speed", "getListViews");
 
-		View line = (View)convertView.findViewById(R.id.line);
+		View line = convertView.findViewById(R.id.line);
 
 		// 获取Lottery
 		int lotteryId = adapter.getItem(position);
