@@ -498,12 +498,12 @@ public class ChartLineActivity5 extends BaseChartActivity {
 		// Scales a 745-unit layout to the screen. For example, screenHeight 1490 gives cellWidth
 		// 2, so a number column is 2*180/12 = 30 px wide and the first block starts at 410 px. The
 		// second and third blocks start 12 columns (360 px) and 24 columns (720 px) further right.
-		float cellWidth = Float.valueOf(1.00f) * Float.valueOf((Settings.screenHeight / 745.0f));
-		float height = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 180.0f  / 12.0f));
-		float height2 = Float.valueOf(Common.dip2px(mContext, Settings.TEXT_HEIGHT2));
-		float mMarginLeft = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f));
-		float mMarginLeft2 = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f)) + height * 12;
-		float mMarginLeft3 = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f)) + height * 24;
+		float cellWidth = Settings.screenHeight / 745.0f;
+		float height = cellWidth * 180.0f  / 12.0f;
+		float height2 = Common.dip2px(mContext, Settings.TEXT_HEIGHT2);
+		float mMarginLeft = cellWidth * 205.0f;
+		float mMarginLeft2 = cellWidth * 205.0f + height * 12;
+		float mMarginLeft3 = cellWidth * 205.0f + height * 24;
 
 		float marginLeft;
 		long cx;
