@@ -495,15 +495,15 @@ public class ChartLineActivity5 extends BaseChartActivity {
 		}
 
 		Vector<LotteryNumObj> _vt = new Vector<LotteryNumObj>();
-		// Scales a 745-unit layout to the screen. For example, screenHeight 1490 gives cellWidth
+		// Scales a 745-unit layout to the screen. For example, screenHeight 1490 gives ratio
 		// 2, so a number column is 2*180/12 = 30 px wide and the first block starts at 410 px. The
 		// second and third blocks start 12 columns (360 px) and 24 columns (720 px) further right.
-		float cellWidth = Settings.screenHeight / 745.0f;
-		float height = cellWidth * 180.0f  / 12.0f;
-		float height2 = Common.dip2px(mContext, Settings.TEXT_HEIGHT2);
-		float mMarginLeft = cellWidth * 205.0f;
-		float mMarginLeft2 = cellWidth * 205.0f + height * 12;
-		float mMarginLeft3 = cellWidth * 205.0f + height * 24;
+		float ratio = Settings.screenHeight / 745.0f;
+		float cellWidth = ratio * 180.0f  / 12.0f;
+		float cellHeight = Common.dip2px(mContext, Settings.TEXT_HEIGHT2);
+		float mMarginLeft = ratio * 205.0f;
+		float mMarginLeft2 = ratio * 205.0f + cellWidth * 12;
+		float mMarginLeft3 = ratio * 205.0f + cellWidth * 24;
 
 		float marginLeft;
 		long cx;
@@ -537,13 +537,13 @@ public class ChartLineActivity5 extends BaseChartActivity {
 			// + 2.5*30 = 485. The current point sits at mid-row, the previous at mid previous row
 			// (-0.5 rows) and the next at mid next row (1.5 rows), so the lines join centres
 			// across rows.
-			cx = Math.round(marginLeft + (_cN - 0.5d) * height);
-			cy = Math.round(0.5 * height2);
-			px = Math.round(marginLeft + (_pN - 0.5d) * height);
-			py = Math.round(-0.5 * height2);
+			cx = Math.round(marginLeft + (_cN - 0.5d) * cellWidth);
+			cy = Math.round(0.5 * cellHeight);
+			px = Math.round(marginLeft + (_pN - 0.5d) * cellWidth);
+			py = Math.round(-0.5 * cellHeight);
 
-			nx = Math.round(marginLeft + (_nN - 0.5d) * height);
-			ny = Math.round(1.5 * height2);
+			nx = Math.round(marginLeft + (_nN - 0.5d) * cellWidth);
+			ny = Math.round(1.5 * cellHeight);
 
 			_line1.mCx = cx;
 			_line1.mCy = cy;
