@@ -112,9 +112,9 @@ public class ChartLineActivity5 extends BaseChartActivity {
 			}
 
 			// 统计最近40期
-			int ii = mLotteries.size();
+			int totalLotteryCount = mLotteries.size();
 			for (int i = 0; i < 40; i++) {
-				Lottery l = mLotteries.get(ii-1-i);
+				Lottery l = mLotteries.get(totalLotteryCount-1-i);
 
 				// 各号码出现次数统计，前三位另按位置统计
 				for (int j = 0; j < 5; j++) {
