@@ -48,7 +48,7 @@ public class LoginActivity extends BaseTimeActivity {
 			}
 
 			switch (msg.what) {
-			case 10001:
+			case AllInterface.iLoginOk:
 				AndroidTools.setSharedPreferences(mContext, "login",
 						"username", mName);
 				AndroidTools.setSharedPreferences(mContext, "login",
@@ -57,11 +57,11 @@ public class LoginActivity extends BaseTimeActivity {
 				LoginActivity.this.finish();
 				Common.resetEx(mContext);
 				break;
-			case 10002:
+			case AllInterface.iLoginErr:
 				String errorMsg = "账户或者密码错误";
 				Toast.makeText(mContext, errorMsg, Toast.LENGTH_LONG).show();
 				break;
-			case 10003:
+			case AllInterface.iLoginOtherErr:
 				boolean isConnected = Common.isNetworkConnected(mContext);
 				if (isConnected) {
 

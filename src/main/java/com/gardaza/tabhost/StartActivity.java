@@ -236,16 +236,16 @@ public class StartActivity extends FragmentActivity {
 				Log.d("FlowChart", "[0] mHandler MSG_LOADED");
 				preloadCompleted();
 				break;
-			case 10001://прошел авторизацию
+			case AllInterface.iLoginOk://прошел авторизацию
 				Toast.makeText(mContext, "自动登录成功", Toast.LENGTH_LONG).show();
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10002:
+			case AllInterface.iLoginErr:
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10003:
+			case AllInterface.iLoginOtherErr:
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
