@@ -113,7 +113,7 @@ public class StartActivity extends FragmentActivity {
 	public Handler mHandlerEx = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1:// 下载成功，继续下一个文件
+			case CommonJar.MSG_MISS_LOADED:// 下载成功，继续下一个文件
 				mNowDownLoadCt++;
 				if ( mNowDownLoadCt < mVtDownload.size() ) {
 					CommonJar.downLoadFile(mContext, mHandlerEx, CommonJar.getNameByUrl(mVtDownload.get(mNowDownLoadCt)), mVtDownload.get(mNowDownLoadCt));
@@ -123,7 +123,7 @@ public class StartActivity extends FragmentActivity {
 					Settings.SetImgVersoin(mContext, mVersion);
 				}
 				break;
-			case 7:// 下载失败，5秒后重试
+			case CommonJar.MSG_MISS_LOAD_ERROR:// 下载失败，5秒后重试
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						
@@ -249,7 +249,7 @@ public class StartActivity extends FragmentActivity {
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10006119:
+			case AllInterface.iGetAllConfigOk:
 				Thread _t = new Thread(mRunnableImg);
 				_t.start();
 				break;
