@@ -331,8 +331,8 @@ public class StartActivity extends FragmentActivity {
 		} else {
 			mViewLayout.setRotation(270);
 		}
-		LinearLayout.LayoutParams sp_params = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams sp_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 
 		sp_params.gravity = Gravity.CENTER;
 		sp_params.width = screenHeight;
