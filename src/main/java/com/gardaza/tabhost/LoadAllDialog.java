@@ -15,6 +15,7 @@ import com.gardaza.k12.DatabaseHelper;
 import com.gardaza.k12.HttpConnection;
 import com.gardaza.k12.HttpThread;
 import com.gardaza.k12.LotteryLab;
+import com.gardaza.k12.SocketService;
 import com.gardaza.others.Settings;
 
 import org.json.JSONException;
@@ -160,7 +161,7 @@ public class LoadAllDialog extends ProgressDialog {
 				}
 				Log.d("LotteryList", "LoadAllDialog MSG_PROGRESS_END");
 
-				mSplashHandler.obtainMessage(1, null)
+				mSplashHandler.obtainMessage(StartActivity.MSG_LOADED, null)
 						.sendToTarget();
 				break;
 
@@ -223,7 +224,7 @@ public class LoadAllDialog extends ProgressDialog {
 			Bundle data = intent.getExtras();
 			// socket状态
 			int state = data.getInt("com.gardaza.lottery.extra.socket_state");
-			if (state == 12) {
+			if (state == SocketService.MSG_LIST_LOADED) {
 				Log.d("FlowChart", "[A1] BroadcastReceiver MSG_LIST_LOADED");
 				Thread thread = new Thread(mRunnable);
 				thread.start();
