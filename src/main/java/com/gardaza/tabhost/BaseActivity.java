@@ -45,10 +45,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	protected int getTxtSize() {
 		float _cellWith = (Common.getHeightDip(mContext) - 30.5f) / 117 * 22 / 11;
-		int _txtSize = Common.getTextSize(mContext, "1", _cellWith,
+		return Common.getTextSize(mContext, "1", _cellWith,
 				Settings.TEXT_HEIGHT2, true);
-		
-		return _txtSize;
 	}
 
 	abstract protected int getLayoutId();
