@@ -77,11 +77,9 @@ public abstract class BaseActivity extends FragmentActivity {
 			homes = "1";
 		}
 
-		String mNewHomes = homes;
-
 		// Setting 4 starts no timer. Neither does the page whose layout name equals the 1-based
 		// default page index, so that page does not redirect to itself.
-		if (_mDefeatTm != 4 && !mNewHomes.equals(getLayoutName())) {
+		if (_mDefeatTm != 4 && !homes.equals(getLayoutName())) {
 			mTimer = new Timer();
 			TimerTask task = new TimerTask() {
 
