@@ -3,6 +3,7 @@ package com.gardaza.tabhost;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.DialogFragment;
@@ -108,10 +109,10 @@ public class ChooseProvinceDialog extends DialogFragment {
 
     private void setButtonStyle(Button button, Boolean checked) {
         if (checked) {
-            button.setTextColor(0xffffffff);
+            button.setTextColor(Color.WHITE);
             button.setSelected(true);
         } else {
-            button.setTextColor(0xff000000);
+            button.setTextColor(Color.BLACK);
             button.setSelected(false);
         }
     }
