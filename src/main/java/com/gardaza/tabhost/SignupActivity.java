@@ -153,8 +153,8 @@ public class SignupActivity extends BaseTimeActivity {
 						public void run() {
 							HttpConnection hc = new HttpConnection();
 							String httpUrl = "http://at.signup-service.example/LotteryService.asmx/StationSignup1?mobile="+phone;
-							String jsonData = hc.getUrl(httpUrl);
-							int nRet = Common.getXmlIntResult(jsonData, -10);
+							String xmlData = hc.getUrl(httpUrl);
+							int nRet = Common.getXmlIntResult(xmlData, -10);
 							if(0 == nRet)	{						
 								Message msg = new Message();  
 								msg.what = 0;
@@ -206,8 +206,8 @@ public class SignupActivity extends BaseTimeActivity {
 							String httpArg = "mobile="+Uri.encode(phone)+"&rndKey="+Uri.encode(code)+"&password="+Uri.encode(psw);
 							mName = phone;
 							mPsw = psw;
-							String jsonData = hc.getUrl(httpUrl, httpArg, "UTF-8");
-							int nRet = Common.getXmlIntResult(jsonData, -10);
+							String xmlData = hc.getUrl(httpUrl, httpArg, "UTF-8");
+							int nRet = Common.getXmlIntResult(xmlData, -10);
 							if(0 == nRet)	{
 								Message msg = new Message();  
 								msg.what = 3;
