@@ -836,8 +836,8 @@ public class ChartLineActivity4 extends BaseChartActivity {
 				convertView.setTag(R.id.first_tag, 2);
 				calcCellHeight(position, convertView);
 			} else {
-				int _done = (Integer) convertView.getTag(R.id.first_tag);
-				if (_done == 1) {
+				int _viewType = (Integer) convertView.getTag(R.id.first_tag);
+				if (_viewType == 1) {
 					convertView = LayoutInflater.from(getContext()).inflate(
 							getListId(), null);
 					convertView.setTag(R.id.first_tag, 2);
