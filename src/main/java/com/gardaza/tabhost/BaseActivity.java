@@ -45,10 +45,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	protected int getTxtSize() {
 		float _cellWith = (Common.getHeightDip(mContext) - 30.5f) / 117 * 22 / 11;
-		int _txtSize = Common.getTextSize(mContext, "1", _cellWith,
+		return Common.getTextSize(mContext, "1", _cellWith,
 				Settings.TEXT_HEIGHT2, true);
-		
-		return _txtSize;
 	}
 
 	abstract protected int getLayoutId();
@@ -79,11 +77,9 @@ public abstract class BaseActivity extends FragmentActivity {
 			homes = "1";
 		}
 
-		String mNewHomes = homes;
-
 		// Setting 4 starts no timer. Neither does the page whose layout name equals the 1-based
 		// default page index, so that page does not redirect to itself.
-		if (_mDefeatTm != 4 && !mNewHomes.equals(getLayoutName())) {
+		if (_mDefeatTm != 4 && !homes.equals(getLayoutName())) {
 			mTimer = new Timer();
 			TimerTask task = new TimerTask() {
 

@@ -63,12 +63,12 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
             if (Settings.ID == 0) {
                 return;
             }
-            int n = intent.getExtras().getInt("com.gardaza.lottery.extra.socket_state");
+            int _state = intent.getExtras().getInt("com.gardaza.lottery.extra.socket_state");
 
             // State 5 rebuilds the working id list from mLotteryIdsEx. It then lets the subclass
             // update, reloads the miss strings, and only after that recomputes the period and end
             // times that getTime reads.
-            if (n == 5) {
+            if (_state == SocketService.MSG_SOCKET_UPDATE) {
                 //清理原来数据
                 mLotteryIds.clear();
                 for (int _i = 0; _i < mLotteryIdsEx.size(); _i++) {
@@ -77,7 +77,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
                 executeUpdateMsg();
                 initGridList();
                 showLastUpdated();//显示最新期数
-            } else if (n == 0) {
+            } else if (_state == SocketService.MSG_Timer) {
                 getTime();
             }
 
@@ -320,16 +320,16 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         // (1720/1920)*1080 = 967.5, so cells are 48 px (48.375 exact), the fraction is 0.375 and
         // mAddOnePxNo is 2. An exact fit gives 1/0 = Infinity, which casts to Integer.MAX_VALUE.
         float _fHeight = ((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount;
-        float aaa = _fHeight - mRealCellheight;
+        float _fraction = _fHeight - mRealCellheight;
         //在做微调 为了更仔细的优化
-        float bbb = 1f / aaa;
-        mAddOnePxNo = (int) bbb;
+        float _rowsPerPx = 1f / _fraction;
+        mAddOnePxNo = (int) _rowsPerPx;
         //自适应字体大小
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
-        mNormalTxtSize = Common.getTextSize(mContext, "1", kuandu, (float) Settings.TEXT_HEIGHT2 * .99f, false);
-        mNormalTxtSize2 = Common.getTextSize(mContext, "11", kuandu, (float) Settings.TEXT_HEIGHT2 * .950f, false);
-        mSpectTxtSize = Common.getTextSize(mContext, "9", kuandu, (float) Settings.TEXT_HEIGHT2 * 1f, true);
-        mSpectTxtSize2 = Common.getTextSize(mContext, "b", kuandu, (float) Settings.TEXT_HEIGHT2 * 1f, true);
+        mNormalTxtSize = Common.getTextSize(mContext, "1", kuandu, Settings.TEXT_HEIGHT2 * .99f, false);
+        mNormalTxtSize2 = Common.getTextSize(mContext, "11", kuandu, Settings.TEXT_HEIGHT2 * .950f, false);
+        mSpectTxtSize = Common.getTextSize(mContext, "9", kuandu, Settings.TEXT_HEIGHT2 * 1f, true);
+        mSpectTxtSize2 = Common.getTextSize(mContext, "b", kuandu, Settings.TEXT_HEIGHT2 * 1f, true);
 
     }
 
@@ -346,17 +346,17 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         mRealCellheight = (int) (((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount);
 
         float _fHeight = ((1920 - mADHeight) / 1920f * screenWidth - _specialHeight) / mCount;
-        float aaa = _fHeight - mRealCellheight;
+        float _fraction = _fHeight - mRealCellheight;
         //在做微调 为了更仔细的优化
-        float bbb = 1f / aaa;
-        mAddOnePxNo = (int) bbb;
+        float _rowsPerPx = 1f / _fraction;
+        mAddOnePxNo = (int) _rowsPerPx;
 
         //自适应字体大小
         Settings.TEXT_HEIGHT2 = Common.px2dip(mContext, mRealCellheight);
         // This overload fixes the width at 25dp and uses 90% of the cell height. It leaves
         // mNormalTxtSize2 and mSpectTxtSize2 unchanged.
-        mNormalTxtSize = Common.getTextSize(mContext, "11", Common.dip2px(mContext, 25), (float) Settings.TEXT_HEIGHT2 * 0.9f, false);
-        mSpectTxtSize = Common.getTextSize(mContext, "9", Common.dip2px(mContext, 25), (float) Settings.TEXT_HEIGHT2 * 0.9f, true);
+        mNormalTxtSize = Common.getTextSize(mContext, "11", Common.dip2px(mContext, 25), Settings.TEXT_HEIGHT2 * 0.9f, false);
+        mSpectTxtSize = Common.getTextSize(mContext, "9", Common.dip2px(mContext, 25), Settings.TEXT_HEIGHT2 * 0.9f, true);
     }
 
 
@@ -380,14 +380,14 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         _numList[0] = l.getN(0);
         _numList[1] = l.getN(1);
         _numList[2] = l.getN(2);
-        int i = 0;
+        int _color = 0;
         _numList[3] = l.getN(3);
         _numList[4] = l.getN(4);
         Arrays.sort(_numList);
         //五个号码全部相连
         if (_numList[0] == _numList[numCount] - numCount && _numList[4] == _numList[numCount] + 4 - numCount) {
-            i = Color.parseColor("#96b1ed");
-            return i;
+            _color = Color.parseColor("#96b1ed");
+            return _color;
         }
 
         //四连号
@@ -412,7 +412,7 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
         }
 
         // With no run this returns 0, which is a fully transparent colour int.
-        return i;
+        return _color;
     }
 
 
@@ -766,11 +766,11 @@ public abstract class BaseNeedSocketActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         switch (keyCode) {
-            // 4 is KeyEvent.KEYCODE_BACK. With ban "2", TabActivity is started and the key still
+            // With ban "2", TabActivity is started and the key still
             // reaches the default handler. With ban "1", two presses within 2000 ms end the
             // process, and the key is always consumed. Any other value falls through to the
             // default handler.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 String ban = AndroidTools.getSharedPreferences(mContext, "config", "ban");
                 //判断开关
                 if (ban.equals("2")) {

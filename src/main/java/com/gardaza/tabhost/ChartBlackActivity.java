@@ -221,7 +221,7 @@ public class ChartBlackActivity extends BaseChartActivity {
 
 	protected void getListViewItem(int position, View convertView,
 			LotteryAdapter adapter) {
-		int lotteryId = (Integer) adapter.getItem(position);
+		int lotteryId = adapter.getItem(position);
 		Lottery l = mLotteries.get(lotteryId);
 		// 置数字背景
 		int _i;
@@ -231,13 +231,13 @@ public class ChartBlackActivity extends BaseChartActivity {
 					.trim());
 		}
 
-		int n = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
+		int _sum = l.getN(0) + l.getN(1) + l.getN(2) + l.getN(3) + l.getN(4);
 
 		mTextViewList[17].setText("" + l.getDuplicate());// 重号
 		mTextViewList[18].setText("" + l.getBigCount());
 		mTextViewList[19].setText("" + l.getOddCount());
 		mTextViewList[20].setText("" + l.getSpan());
-		mTextViewList[21].setText("" + n);
+		mTextViewList[21].setText("" + _sum);
 
 		// This method sets no text in slots 6 to 16 and only resizes them. The period in slot 0 is
 		// drawn at 80 percent of the normal size.
@@ -304,7 +304,7 @@ public class ChartBlackActivity extends BaseChartActivity {
 		@SuppressLint({ "InflateParams", "ResourceAsColor" })
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int lotteryId = (Integer) getItem(position);
+			int lotteryId = getItem(position);
 			Lottery l = mLotteries.get(lotteryId);
 
 			if (convertView == null) {
@@ -352,9 +352,9 @@ public class ChartBlackActivity extends BaseChartActivity {
 			lineView4.setBackgroundColor(Color.parseColor("#000000"));
 			
 			// 期号尾数6-9和0的行用浅些的底色，其余用深些的底色
-			boolean even = Integer.parseInt(l.getShortPeriodString()) % 10 > 5;
-			even |= Integer.parseInt(l.getShortPeriodString()) % 10 == 0;
-			if (even) {
+			boolean lighter = Integer.parseInt(l.getShortPeriodString()) % 10 > 5;
+			lighter |= Integer.parseInt(l.getShortPeriodString()) % 10 == 0;
+			if (lighter) {
 				lineView1
 						.setBackgroundColor(Color.parseColor("#222222"));
 				lineView2
@@ -390,11 +390,11 @@ public class ChartBlackActivity extends BaseChartActivity {
 
 			// Drawing the last row also passes the newest draw to setLottery.
 			if (position == getCount() - 1) {// 最后一个
-				lotteryId = (Integer) getItem(getCount() - 1);
+				lotteryId = getItem(getCount() - 1);
 				Lottery l1 = mLotteries.get(lotteryId);
 				setLottery(l1);// 设置最后一期
 			}
-			lotteryId = (Integer) getItem(position);
+			lotteryId = getItem(position);
 			Lottery l1 = mLotteries.get(lotteryId);
 
 			

@@ -112,9 +112,9 @@ public class ChartLineActivity5 extends BaseChartActivity {
 			}
 
 			// 统计最近40期
-			int ii = mLotteries.size();
+			int totalLotteryCount = mLotteries.size();
 			for (int i = 0; i < 40; i++) {
-				Lottery l = mLotteries.get(ii-1-i);
+				Lottery l = mLotteries.get(totalLotteryCount-1-i);
 
 				// 各号码出现次数统计，前三位另按位置统计
 				for (int j = 0; j < 5; j++) {
@@ -277,7 +277,7 @@ public class ChartLineActivity5 extends BaseChartActivity {
 	protected void getListViewItem(int position, View convertView, LotteryAdapter adapter) {
 		Log.i("speed", "getListViews");
 
-		View line = (View)convertView.findViewById(R.id.line);
+		View line = convertView.findViewById(R.id.line);
 
 		// 获取Lottery
 		int lotteryId = adapter.getItem(position);
@@ -495,15 +495,15 @@ public class ChartLineActivity5 extends BaseChartActivity {
 		}
 
 		Vector<LotteryNumObj> _vt = new Vector<LotteryNumObj>();
-		// Scales a 745-unit layout to the screen. For example, screenHeight 1490 gives cellWidth
+		// Scales a 745-unit layout to the screen. For example, screenHeight 1490 gives ratio
 		// 2, so a number column is 2*180/12 = 30 px wide and the first block starts at 410 px. The
 		// second and third blocks start 12 columns (360 px) and 24 columns (720 px) further right.
-		float cellWidth = Float.valueOf(1.00f) * Float.valueOf((Settings.screenHeight / 745.0f));
-		float height = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 180.0f  / 12.0f));
-		float height2 = Float.valueOf(Common.dip2px(mContext, Settings.TEXT_HEIGHT2));
-		float mMarginLeft = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f));
-		float mMarginLeft2 = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f)) + height * 12;
-		float mMarginLeft3 = Float.valueOf(1.00f) * Float.valueOf((cellWidth * 205.0f)) + height * 24;
+		float ratio = Settings.screenHeight / 745.0f;
+		float cellWidth = ratio * 180.0f  / 12.0f;
+		float cellHeight = Common.dip2px(mContext, Settings.TEXT_HEIGHT2);
+		float mMarginLeft = ratio * 205.0f;
+		float mMarginLeft2 = ratio * 205.0f + cellWidth * 12;
+		float mMarginLeft3 = ratio * 205.0f + cellWidth * 24;
 
 		float marginLeft;
 		long cx;
@@ -537,13 +537,13 @@ public class ChartLineActivity5 extends BaseChartActivity {
 			// + 2.5*30 = 485. The current point sits at mid-row, the previous at mid previous row
 			// (-0.5 rows) and the next at mid next row (1.5 rows), so the lines join centres
 			// across rows.
-			cx = Math.round(marginLeft + (_cN - 0.5d) * height);
-			cy = Math.round(0.5 * height2);
-			px = Math.round(marginLeft + (_pN - 0.5d) * height);
-			py = Math.round(-0.5 * height2);
+			cx = Math.round(marginLeft + (_cN - 0.5d) * cellWidth);
+			cy = Math.round(0.5 * cellHeight);
+			px = Math.round(marginLeft + (_pN - 0.5d) * cellWidth);
+			py = Math.round(-0.5 * cellHeight);
 
-			nx = Math.round(marginLeft + (_nN - 0.5d) * height);
-			ny = Math.round(1.5 * height2);
+			nx = Math.round(marginLeft + (_nN - 0.5d) * cellWidth);
+			ny = Math.round(1.5 * cellHeight);
 
 			_line1.mCx = cx;
 			_line1.mCy = cy;

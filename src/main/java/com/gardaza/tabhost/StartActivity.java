@@ -113,7 +113,7 @@ public class StartActivity extends FragmentActivity {
 	public Handler mHandlerEx = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 1:// 下载成功，继续下一个文件
+			case CommonJar.MSG_MISS_LOADED:// 下载成功，继续下一个文件
 				mNowDownLoadCt++;
 				if ( mNowDownLoadCt < mVtDownload.size() ) {
 					CommonJar.downLoadFile(mContext, mHandlerEx, CommonJar.getNameByUrl(mVtDownload.get(mNowDownLoadCt)), mVtDownload.get(mNowDownLoadCt));
@@ -123,7 +123,7 @@ public class StartActivity extends FragmentActivity {
 					Settings.SetImgVersoin(mContext, mVersion);
 				}
 				break;
-			case 7:// 下载失败，5秒后重试
+			case CommonJar.MSG_MISS_LOAD_ERROR:// 下载失败，5秒后重试
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						
@@ -236,20 +236,20 @@ public class StartActivity extends FragmentActivity {
 				Log.d("FlowChart", "[0] mHandler MSG_LOADED");
 				preloadCompleted();
 				break;
-			case 10001://прошел авторизацию
+			case AllInterface.iLoginOk://прошел авторизацию
 				Toast.makeText(mContext, "自动登录成功", Toast.LENGTH_LONG).show();
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10002:
+			case AllInterface.iLoginErr:
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10003:
+			case AllInterface.iLoginOtherErr:
 				mCanConnectSocket = true;
 				getSerTime();
 				break;
-			case 10006119:
+			case AllInterface.iGetAllConfigOk:
 				Thread _t = new Thread(mRunnableImg);
 				_t.start();
 				break;
@@ -331,8 +331,8 @@ public class StartActivity extends FragmentActivity {
 		} else {
 			mViewLayout.setRotation(270);
 		}
-		LinearLayout.LayoutParams sp_params = new LinearLayout.LayoutParams(-1,
-				-1);
+		LinearLayout.LayoutParams sp_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 
 		sp_params.gravity = Gravity.CENTER;
 		sp_params.width = screenHeight;
