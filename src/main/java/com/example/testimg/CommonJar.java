@@ -31,7 +31,7 @@ public class CommonJar {
      * Blocks the calling thread on the network and decodes the body as GB2312. Returns an empty
      * string on a non-200 status or an I/O failure.
      */
-    public static  String getSonStr(String aJsonUrl){
+    public static  String getJsonStr(String aJsonUrl){
         HttpJarConnection  httpConnection =new HttpJarConnection();
         String strJson = httpConnection.getUrl(aJsonUrl);
         return  strJson;

@@ -31,7 +31,7 @@ public class AllInterface {
 						_jsonUrl = "http://203.0.113.10/version/k12_TV_2_all.json";			
 					}
 					
-					_json = CommonJar.getSonStr(_jsonUrl);
+					_json = CommonJar.getJsonStr(_jsonUrl);
 					int _retryTm = 0;
 					// 取不到内容时每5秒重试一次，最多重试5次
 					while (_json == null || _json.equals("")) {
@@ -40,7 +40,7 @@ public class AllInterface {
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}								
-						_json = CommonJar.getSonStr(_jsonUrl);
+						_json = CommonJar.getJsonStr(_jsonUrl);
 						_retryTm++;
 						if (_retryTm >= 5) {
 							break;
