@@ -33,8 +33,7 @@ public class CommonJar {
      */
     public static  String getJsonStr(String aJsonUrl){
         HttpJarConnection  httpConnection =new HttpJarConnection();
-        String strJson = httpConnection.getUrl(aJsonUrl);
-        return  strJson;
+        return httpConnection.getUrl(aJsonUrl);
     }
 
     public static Bitmap getBitmapByUrl(Context ct, String aUrlName){
@@ -73,8 +72,7 @@ public class CommonJar {
         // For example, "a/b/c.png" gives "c.png". split drops trailing empty strings, so "a/b/"
         // gives "b".
         String[] spStr =aUrlName.split("/");
-        String apkName =spStr[spStr.length - 1];
-        return apkName;
+        return spStr[spStr.length - 1];
     }
 
     public static int getNowDate(){
@@ -82,7 +80,6 @@ public class CommonJar {
         // digit, so the result can have five digits.
         SimpleDateFormat format=new SimpleDateFormat("yyMMdd", Locale.getDefault());
         Date date = new Date(System.currentTimeMillis());
-        int a=Integer.parseInt(format.format(date));
-        return a;
+        return Integer.parseInt(format.format(date));
     }
 }
