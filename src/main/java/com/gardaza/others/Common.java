@@ -242,7 +242,7 @@ public class Common {
 			m_nWidthDip = (int) (widthPixels / scale + 0.5f);
 		}
 
-		return (int) (m_nWidthDip);
+		return m_nWidthDip;
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class Common {
 			m_nHeightDip = (int) (heightPixels / scale + 0.5f);
 		}
 
-		return (int) (m_nHeightDip);
+		return m_nHeightDip;
 	}
 
 	/**
