@@ -533,9 +533,8 @@ public class Common {
 			}
 		}
 		
-		String _displayText =showStr;
 		_txtPaint.setTextSize(100);
-		float _textWidth = _txtPaint.measureText(_displayText);
+		float _textWidth = _txtPaint.measureText(showStr);
 		Paint.FontMetrics sF = _txtPaint .getFontMetrics();
 		int _height = (int)Math.ceil(sF.descent - sF.top);   
 		
@@ -543,7 +542,7 @@ public class Common {
 		while (_textWidth>cellWith | _height >cellHeight) {
 			_txtSize--;
 			_txtPaint.setTextSize(_txtSize);
-			_textWidth = _txtPaint.measureText(_displayText);
+			_textWidth = _txtPaint.measureText(showStr);
 			sF = _txtPaint .getFontMetrics();
 			_height = (int)Math.ceil(sF.descent - sF.top);   
 		}
