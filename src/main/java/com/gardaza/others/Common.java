@@ -55,8 +55,8 @@ public class Common {
 	private static int m_nHeightDip = 0;
 	
 	public static float changeDp2Dp(Context ct,int dp){
-		float _dp = Common.getHeightDip(ct);
-		return dp * _dp/720;
+		float _heightDip = Common.getHeightDip(ct);
+		return dp * _heightDip/720;
 	}
 	
 	public static int getVerionCode(Context context) {
@@ -116,14 +116,14 @@ public class Common {
 			}
 
 			if (_view instanceof LinearLayout) {
-				LinearLayout _newDtv = (LinearLayout)_view ;
+				LinearLayout _childLayout = (LinearLayout)_view ;
 				for (int _i = 0;_i<mSpecialLayoutList.length;_i++ ) {
-					if (_newDtv.getId() == mSpecialLayoutList[_i]) {
-						_newDtv.getLayoutParams().height = changePx2Px(_newDtv.getLayoutParams().height);
+					if (_childLayout.getId() == mSpecialLayoutList[_i]) {
+						_childLayout.getLayoutParams().height = changePx2Px(_childLayout.getLayoutParams().height);
 						break;
 					}
 				}    		
-				adaptTextView(_newDtv);
+				adaptTextView(_childLayout);
 			}
 	    }
 	}
@@ -253,8 +253,8 @@ public class Common {
 	public static int getHeightDip(Context context) {
 		if (m_nHeightDip == 0) {
 			float scale = context.getResources().getDisplayMetrics().density;
-			Point oPP = AndroidTools.getZB(context);
-			float heightPixels = oPP.y;
+			Point screenSize = AndroidTools.getZB(context);
+			float heightPixels = screenSize.y;
 			
 			
 			m_nHeightDip = (int) (heightPixels / scale + 0.5f);
@@ -334,11 +334,11 @@ public class Common {
 
 	// n阶乘
 	public static int factorial(int n) {
-		int a = 1;
+		int result = 1;
 		for (int i = n; i > 0; i--) {
-			a *= i;
+			result *= i;
 		}
-		return a;
+		return result;
 	}
 
 	/**
@@ -418,12 +418,12 @@ public class Common {
 		Matcher matcher = pattern.matcher(xml);
 		if (matcher.find()) {
 			try {
-				String ss = matcher.group(1);
+				String dateText = matcher.group(1);
 
 				SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 				// 注意格式化的表达式
-				result = simpleDateFormat.parse(ss);
+				result = simpleDateFormat.parse(dateText);
 			} catch (Exception e) {
 				result = defaultResult;
 			}
@@ -495,8 +495,8 @@ public class Common {
 	static private int checkSizeIsOk(Paint txtPaint,int txtSize,String showStr,float cellWith,float cellHeight,Boolean needAgain) {
 		txtPaint.setTextSize(txtSize);
 		float _textWidth = txtPaint.measureText(showStr);
-		Paint.FontMetrics _sF = txtPaint .getFontMetrics();
-		int _height = (int)Math.ceil(_sF.descent - _sF.top);
+		Paint.FontMetrics _fontMetrics = txtPaint .getFontMetrics();
+		int _height = (int)Math.ceil(_fontMetrics.descent - _fontMetrics.top);
 		if (_textWidth>cellWith | _height >cellHeight) {
 			return 1;
 		}
@@ -535,16 +535,16 @@ public class Common {
 		
 		_txtPaint.setTextSize(100);
 		float _textWidth = _txtPaint.measureText(showStr);
-		Paint.FontMetrics sF = _txtPaint .getFontMetrics();
-		int _height = (int)Math.ceil(sF.descent - sF.top);   
+		Paint.FontMetrics _fontMetrics = _txtPaint .getFontMetrics();
+		int _height = (int)Math.ceil(_fontMetrics.descent - _fontMetrics.top);   
 		
 		int _txtSize = 100;
 		while (_textWidth>cellWith | _height >cellHeight) {
 			_txtSize--;
 			_txtPaint.setTextSize(_txtSize);
 			_textWidth = _txtPaint.measureText(showStr);
-			sF = _txtPaint .getFontMetrics();
-			_height = (int)Math.ceil(sF.descent - sF.top);   
+			_fontMetrics = _txtPaint .getFontMetrics();
+			_height = (int)Math.ceil(_fontMetrics.descent - _fontMetrics.top);   
 		}
 		return _txtSize; //表示大小合适
 	}
