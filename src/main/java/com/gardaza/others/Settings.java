@@ -386,8 +386,7 @@ public class Settings {
 
 	public static String getRecommed(String period, Context context) {
 		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
-		String value = uSharedps.getString(period, "");
-		return value;
+		return uSharedps.getString(period, "");
 	}
 
 	public static void showChildMenu(final Activity at) {
@@ -597,9 +596,7 @@ public class Settings {
 	public static Vector<String> mVtLottoryList = new Vector<String>();
 
 	public static String getPageName(int idx, Boolean needNum) {
-		Vector<String> m_LottoryList = mVtLottoryList;
-		String _tmpStr = m_LottoryList.get(idx);
-		return _tmpStr;
+		return mVtLottoryList.get(idx);
 	}
 
 	public static int getDefeatPageIdx(Context mContext) {
@@ -647,11 +644,7 @@ public class Settings {
 
 	public static Vector<String> getActivitynameByIdx(Context mContext) {
 		int mLotteryType = getLotteryType(mContext);
-		Vector<String> m_IntentName;
-		String mPageName = (mLotteryType + 1) + "";
-		m_IntentName = (Vector<String>) mVtAllIntentName.get(mLotteryType).clone();
-
-		return m_IntentName;
+		return (Vector<String>) mVtAllIntentName.get(mLotteryType).clone();
 	}
 
 	public static void setCityName(String CityName, Context mContext) {
@@ -749,8 +742,7 @@ public class Settings {
 	}
 	
 	public static Boolean getCanReSet(Context ct){
-		Boolean _canRetSet = ct.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("CanReSet", true);
-		return _canRetSet;
+		return ct.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("CanReSet", true);
 		
 	}
 }
