@@ -611,15 +611,15 @@ public class Settings {
 	}
 
 	public static Intent gethomePageIdx(Context mContext) {
-		int mLotteryType = 0;
+		int _homeIdx = 0;
 		try {
-			mLotteryType = Integer.parseInt(AndroidTools.getSharedPreferences(mContext, "config", "homes"));
+			_homeIdx = Integer.parseInt(AndroidTools.getSharedPreferences(mContext, "config", "homes"));
 		} catch (Exception e) {
 
 		}
-		String mPageName = (mLotteryType + 1) + "";
-		int mLayoutType = getPageConfig(mContext, (mLotteryType + 1) + "", Settings.mChildPageSelected);
-		Vector<Intent> _vtIntent = (Vector<Intent>) mVtAllIntent.get(mLotteryType).clone();
+		String mPageName = (_homeIdx + 1) + "";
+		int mLayoutType = getPageConfig(mContext, (_homeIdx + 1) + "", Settings.mChildPageSelected);
+		Vector<Intent> _vtIntent = (Vector<Intent>) mVtAllIntent.get(_homeIdx).clone();
 		if (mLayoutType >= _vtIntent.size()) {
 			mLayoutType = 0;
 			setPageConfig(mContext, mPageName, Settings.mChildPageSelected, mLayoutType);
