@@ -393,9 +393,9 @@ public class Settings {
 		LayoutInflater inflater = at.getLayoutInflater();
 		String type = AndroidTools.getSharedPreferences(at, "config", "Orientation");
 		View layout = inflater.inflate(R.layout.activity_selectprovince, null);
-		Dialog builder = new Dialog(at, R.style.Dialog_Fullscreen);
-		builder.setContentView(layout);
-		builder.show();
+		Dialog dialog = new Dialog(at, R.style.Dialog_Fullscreen);
+		dialog.setContentView(layout);
+		dialog.show();
 		LinearLayout view = (LinearLayout) layout.findViewById(R.id.view);
 		if (!AndroidTools.getSharedPreferences(at, "config", "ban").equals("1") && "landscape".equals(type)) {
 			String mLandscape = AndroidTools.getSharedPreferences(at, "config", "landscape");
