@@ -134,7 +134,7 @@ public class Settings {
 	public void setUID(long uID, Context context) {
 		mUID = uID;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putLong("UID", mUID);
 
@@ -182,18 +182,18 @@ public class Settings {
 
 	public void setMissDate(int type,int date,Context ctxContext)
 	{
-		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("MissDate_"+type, date);
 		uEd.commit();
 	}
 	public int getMissDate(int type,Context ctxContext)
 	{
-		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return uSharedps.getInt("MissDate_"+type, 0);		
 	}
 	public void loadSettings(Context ctxContext) {
-		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = ctxContext.getSharedPreferences("data", Context.MODE_PRIVATE);
 		mApplicationStartCount = uSharedps.getInt("ApplicationStartCount", 0);
 		mLastMD5 = uSharedps.getString("LastMD5", "");
 		mUID = uSharedps.getLong("UID", 0);
@@ -214,7 +214,7 @@ public class Settings {
 			Context context) {
 		mApplicationStartCount = applicationStartCount;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("ApplicationStartCount", mApplicationStartCount);
 		uEd.commit();
@@ -223,7 +223,7 @@ public class Settings {
 	public void increApplicationStartCount(Context context) {
 		mApplicationStartCount++;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("ApplicationStartCount", mApplicationStartCount);
 		uEd.commit();
@@ -236,7 +236,7 @@ public class Settings {
 	public void setLastMD5(String lastMD5, Context context) {
 		mLastMD5 = lastMD5;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putString("LastMD5", mLastMD5);
 		uEd.commit();
@@ -248,7 +248,7 @@ public class Settings {
 		mStartState = 0;
 		mStartTime = 0;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("ApplicationStartCount", 0);
 		uEd.putInt("LastPlanUpdateTime", 0);
@@ -266,7 +266,7 @@ public class Settings {
 	public void setLotteryType(int lotteryType, Context context) {
 		mLotteryType = lotteryType;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("LotteryType", mLotteryType);
 		uEd.commit();
@@ -279,7 +279,7 @@ public class Settings {
 	public void setStartState(int startState, Context context) {
 		mStartState = startState;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("StartState", mStartState);
 		uEd.commit();
@@ -292,7 +292,7 @@ public class Settings {
 	public void setStartTime(long startTime, Context context) {
 		mStartTime = startTime;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putLong("StartTime", mStartTime);
 		uEd.commit();
@@ -378,14 +378,14 @@ public class Settings {
 	}
 
 	public static void setRecommed(String period, String value, Context context) {
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putString(period, value);
 		uEd.commit();
 	}
 
 	public static String getRecommed(String period, Context context) {
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		return uSharedps.getString(period, "");
 	}
 
@@ -434,7 +434,7 @@ public class Settings {
 	public void setIgnoreVersionCode(int ignoreVersionCode, Context context) {
 		mIgnoreVersionCode = ignoreVersionCode;
 
-		SharedPreferences uSharedps = context.getSharedPreferences("data", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("IgnoreVersionCode", mIgnoreVersionCode);
 		uEd.commit();
@@ -504,7 +504,7 @@ public class Settings {
 	}
 
 	public static void settimeInfo(Context context, int diff, String LoginDate) {
-		SharedPreferences uSharedps = context.getSharedPreferences("data1", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data1", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putString("ediff", diff + "");
 		uEd.putString("eLoginDate", LoginDate);
@@ -513,7 +513,7 @@ public class Settings {
 
 	public static Vector<String> gettimeInfo(Context context) {
 		Vector<String> _vt = new Vector<String>();
-		SharedPreferences _sharedPreferences = context.getSharedPreferences("data1", 0);
+		SharedPreferences _sharedPreferences = context.getSharedPreferences("data1", Context.MODE_PRIVATE);
 		_vt.add(_sharedPreferences.getString("ediff", ""));
 		_vt.add(_sharedPreferences.getString("eLoginDate", ""));
 		return _vt;
@@ -521,7 +521,7 @@ public class Settings {
 
 	public static void setVersionInfo(Context context, String Version, String mNewCode, String LoginDate,
 			String mApkUrl, String mUpdateLog) {
-		SharedPreferences uSharedps = context.getSharedPreferences("data2", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data2", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putString("Version", Version);
 		uEd.putString("mNewCode", mNewCode);
@@ -533,7 +533,7 @@ public class Settings {
 
 	public static Vector<String> getVersionInfo(Context context) {
 		Vector<String> _vt = new Vector<String>();
-		SharedPreferences _sharedPreferences = context.getSharedPreferences("data2", 0);
+		SharedPreferences _sharedPreferences = context.getSharedPreferences("data2", Context.MODE_PRIVATE);
 		_vt.add(_sharedPreferences.getString("Version", ""));
 		_vt.add(_sharedPreferences.getString("eLoginDate", ""));
 		_vt.add(_sharedPreferences.getString("mNewCode", ""));
@@ -543,14 +543,14 @@ public class Settings {
 	}
 
 	public static void SetImgVersoin(Context context, int Version) {
-		SharedPreferences uSharedps = context.getSharedPreferences("data3", 0);
+		SharedPreferences uSharedps = context.getSharedPreferences("data3", Context.MODE_PRIVATE);
 		SharedPreferences.Editor uEd = uSharedps.edit();
 		uEd.putInt("VersionEx", Version);
 		uEd.commit();
 	}
 
 	public static int GetImgVersion(Context context) {
-		SharedPreferences _sharedPreferences = context.getSharedPreferences("data3", 0);
+		SharedPreferences _sharedPreferences = context.getSharedPreferences("data3", Context.MODE_PRIVATE);
 		return _sharedPreferences.getInt("VersionEx", 0);
 	}
 
