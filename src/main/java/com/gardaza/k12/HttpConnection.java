@@ -2,6 +2,8 @@ package com.gardaza.k12;
 
 import android.os.Handler;
 
+import com.gardaza.tabhost.LoadAllDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,14 +33,14 @@ public class HttpConnection {
 			// Message 6 then carries each chunk's byte count, so a receiver can sum these into
 			// progress.
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return true;
@@ -61,14 +63,14 @@ public class HttpConnection {
 			if(connection.getResponseCode() != 200)
 				return null;
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 			
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return out.toByteArray();
@@ -95,14 +97,14 @@ public class HttpConnection {
 			if(connection.getResponseCode() != 200)
 				return null;
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 			
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return out.toByteArray();
