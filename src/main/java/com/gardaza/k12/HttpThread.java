@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import com.gardaza.tabhost.LoadAllDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,7 +46,7 @@ public class HttpThread {
 				// Message 7 reports an IOException. Messages 5 and 6 come from the download
 				// itself.
 				Log.e("LotteryList", "HttpThread Error", e);
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 return;
 			}
             mHandler.obtainMessage(MSG_SUCCESS, null).sendToTarget();
@@ -73,7 +75,7 @@ public class HttpThread {
   			   	getLotteryThread(id);
     		}
     		
-    		mHandler.obtainMessage(12, null).sendToTarget();
+    		mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOADED, null).sendToTarget();
     	}
     };
 
@@ -86,12 +88,12 @@ public class HttpThread {
                 result = httpTest.getUrlBytes(mUrlSpec,mHandler);
             } catch (IOException e) {
             	Log.e("LotteryList", "HttpThread Error", e);
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 return;
             }
 
             if( result == null ) {
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
             } else {
                 FileOutputStream fs = null;
 
@@ -107,7 +109,7 @@ public class HttpThread {
                 	}
                 	fs.write(result);
                 } catch (Exception e){
-                	mHandler.obtainMessage(7, null).sendToTarget();
+                	mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 	return;
                 } finally {
                     // 操作结束后关闭文件流
@@ -164,12 +166,12 @@ public class HttpThread {
             result = httpTest.getUrlBytes(urlSpec,null);
         } catch (IOException e) {
         	Log.e("LotteryList", "HttpThread Error", e);
-            mHandler.obtainMessage(11, null).sendToTarget();
+            mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOAD_ERROR, null).sendToTarget();
             return;
         }
         
         if( result == null ) {
-        	mHandler.obtainMessage(11, null).sendToTarget();
+        	mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOAD_ERROR, null).sendToTarget();
         } else {
            	iLen = result.length/4;	//ID
         	//ID转换
