@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.util.Log;
 
+import com.gardaza.tabhost.LoadAllDialog;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -147,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int totalCount = lotteries.size();
             // Message 3 carries the total row count. Message 2 below carries the number of rows
             // written so far, counting from 1.
-            handler.obtainMessage(3, totalCount).sendToTarget();
+            handler.obtainMessage(LoadAllDialog.MSG_PROGRESS_BEGIN, totalCount).sendToTarget();
             long beginTime = System.currentTimeMillis();
             db.delete("lottery", null, null);
             db.beginTransaction();
@@ -159,7 +161,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 Log.d("LotteryList", sql);
                 db.execSQL(sql);
-                handler.obtainMessage(2, i + 1).sendToTarget();
+                handler.obtainMessage(LoadAllDialog.MSG_PROGRESS, i + 1).sendToTarget();
             }
 
             db.setTransactionSuccessful();
