@@ -58,14 +58,14 @@ public class Lottery
     private String mPeriodString;
     private String mShortPeriodString;
     
-    private MissList[] mMissList = new MissList[1];
+    private MissList[] mMissList = new MissList[Settings.CHART_COUNT];
     
     public Lottery()
     {
         mId = UUID.randomUUID();
 
         //初始化遗漏值列表
-        for (int i = 0; i < 1; i++)
+        for (int i = 0; i < Settings.CHART_COUNT; i++)
         {
             mMissList[i] = new MissList();
             mMissList[i].init(Settings.sMissInfoCounts[i]);
