@@ -43,7 +43,7 @@ public class SocketService extends Service {
     public static final int MSG_PLAN_SEND_FAILED    =  18;
     public static final int MSG_PLAN_CHECKED   =  19;
     public static boolean sIsServerConnected = false;
-    public  static int sCheckNewPlanTick = 60;
+    public  static int sCheckNewPlanTick = Settings.NEW_PLAN_CHECK_TICK_COUNT;
     private SocketBinder mSocketBinder = new SocketBinder();
     private Timer mTimer = null;
     private boolean mStarted = false;
@@ -208,7 +208,7 @@ public class SocketService extends Service {
                         // The counter starts at 60, so the first tick passes 60. Resetting to -600
                         // spaces later passes 661 ticks apart, about 11 minutes.
                         sCheckNewPlanTick++;
-                        if (sCheckNewPlanTick > 60) {
+                        if (sCheckNewPlanTick > Settings.NEW_PLAN_CHECK_TICK_COUNT) {
                             Log.d("LotteryList", "checkNewPlan()");
                             sCheckNewPlanTick = -600;
                         }
