@@ -78,7 +78,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			idx = 0;
 		
 		mChildPageSelect = idx;
-		Settings.setPageConfig(mContext, mPageName, 0, idx);
+		Settings.setPageConfig(mContext, mPageName, Settings.mChildPageSelected, idx);
 		tvPage.setText(mChildpageName.get(idx));
 		// For lottery type 5, child pages 1 and 2 hide the label and period rows and save pageSet
 		// "2", as a pick in the dialog does; the remote keys come here too.
@@ -96,7 +96,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 	private void SetLabel(int idx) {
 		
 		tvLabel.setText(mSpecialName[idx]);
-		Settings.setPageConfig(mContext, mPageName, 1, idx);
+		Settings.setPageConfig(mContext, mPageName, Settings.mSpecialNum, idx);
 	
 	}
 
@@ -352,7 +352,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			for (int i = 0; i <= 9; i++) {
 				if (i < mSpecialName.length) {
 					
-					mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, 1);
+					mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, Settings.mSpecialNum);
 					if (i == mSpecialNoSelect) {
 						icons.get(i).setImageResource(R.drawable.radio3// 选中
 								);
@@ -395,7 +395,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			for (int i = 0; i <= 9; i++) {
 				if (i < mPeriods.length) {
 					
-					int mPeriods = Settings.getPageConfig(mContext, mPageName, 2);
+					int mPeriods = Settings.getPageConfig(mContext, mPageName, Settings.mNoCount);
 					// The stored period count 30, 42 or 66 marks row 0, 1 or 2. Any other stored
 					// value leaves no row marked.
 					if (mPeriods == 30) {
@@ -430,16 +430,16 @@ public class PageSetupActivity extends BaseTimeActivity {
 							// in field 2.
 							if(itemIndex==0){
 								SetPeriods(30);
-								Settings.setPageConfig(mContext, mPageName, 2,30);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,30);
 							}else if(itemIndex==1){
 								SetPeriods(42);
-								Settings.setPageConfig(mContext, mPageName, 2,42);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,42);
 							}else if(itemIndex==2){
 								SetPeriods(66);
-								Settings.setPageConfig(mContext, mPageName, 2,66);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,66);
 							}else{
 								SetPeriods(itemIndex);
-								Settings.setPageConfig(mContext, mPageName, 2,itemIndex);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,itemIndex);
 							}
 							
 							icons.get(0).setImageResource(R.drawable.radio2// 未选中
@@ -512,7 +512,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			no=30;
 		if(no>=99)
 			no=99;
-		Settings.setPageConfig(mContext, mPageName,2,no);
+		Settings.setPageConfig(mContext, mPageName,Settings.mNoCount,no);
 		return no;
 	}
 	/**
@@ -526,7 +526,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			no=30;
 		if(no>=99)
 			no=99;
-		Settings.setPageConfig(mContext, mPageName,2,no);
+		Settings.setPageConfig(mContext, mPageName,Settings.mNoCount,no);
 		return no;
 	}
 
@@ -537,8 +537,8 @@ public class PageSetupActivity extends BaseTimeActivity {
 		mPageName = (Settings.getLotteryType(mContext) + 1) + "";
 
 		// 从配置获读取配置值并显示
-		mChildPageSelect = Settings.getPageConfig(mContext, mPageName, 0);
-		mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, 1);
+		mChildPageSelect = Settings.getPageConfig(mContext, mPageName, Settings.mChildPageSelected);
+		mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, Settings.mSpecialNum);
 		
 		
 		if(mChildPageSelect > mChildpageName.size()) // 切换时，下级页面就变了！
