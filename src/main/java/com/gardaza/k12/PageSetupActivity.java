@@ -395,24 +395,24 @@ public class PageSetupActivity extends BaseTimeActivity {
 			for (int i = 0; i <= 9; i++) {
 				if (i < mPeriods.length) {
 					
-					int mPeriods = Settings.getPageConfig(mContext, mPageName, Settings.mNoCount);
+					int _periods = Settings.getPageConfig(mContext, mPageName, Settings.mNoCount);
 					// The stored period count 30, 42 or 66 marks row 0, 1 or 2. Any other stored
 					// value leaves no row marked.
-					if (mPeriods == 30) {
+					if (_periods == 30) {
 						mPerSelect = 0;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
 									);
 							rows.get(i).requestFocus(i);
 						}
-					} else if (mPeriods == 4|| mPeriods == 42) {
+					} else if (_periods == 4|| _periods == 42) {
 						mPerSelect = 1;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
 									);
 							rows.get(i).requestFocus(i);
 						}
-					} else if (mPeriods == 66) {
+					} else if (_periods == 66) {
 						mPerSelect = 2;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
