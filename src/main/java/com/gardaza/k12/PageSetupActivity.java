@@ -45,7 +45,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 	 * Row that has focus for the remote keys, 0 to 2. Left and right change the value of this row;
 	 * up and down move between rows.
 	 */
-	private int layout;
+	private int mRow;
 	private LinearLayout default_time,default_start,default_rotate;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class PageSetupActivity extends BaseTimeActivity {
 		if(mChildpageName.size()>1){
 			default_time.setVisibility(View.VISIBLE);
 			default_time.setFocusable(true);
-			layout=0;
+			mRow=0;
 		}else{
-			layout=1;
+			mRow=1;
 			default_time.setVisibility(View.GONE);
 		}
 		// 添加到集合中，最后关闭所有窗口
@@ -115,19 +115,19 @@ public class PageSetupActivity extends BaseTimeActivity {
 			case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 
 				m_isRemote = true;
-				if(layout==0){
+				if(mRow==0){
 					mChildPageSelect -- ;
 					if(mChildPageSelect < 0)
 						mChildPageSelect = mChildpageName.size() -1;
 					
 					SetPage(mChildPageSelect);
-				}else if(layout==1){
+				}else if(mRow==1){
 					mSpecialNoSelect -- ;
 					if(mSpecialNoSelect < 0)
 						mSpecialNoSelect = mSpecialName.length -1;
 					
 					SetLabel(mSpecialNoSelect);
-				}else if(layout==2){
+				}else if(mRow==2){
 					// In row 2, left and right step the stored period count by one instead of
 					// cycling through the three presets.
 					SetPeriods(redurceNO());
@@ -136,38 +136,38 @@ public class PageSetupActivity extends BaseTimeActivity {
 			case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 
 				m_isRemote = true;
-				if(layout==0){
+				if(mRow==0){
 					mChildPageSelect ++ ;
 					if(mChildPageSelect > mChildpageName.size() -1)
 						mChildPageSelect = 0;
 					
 					SetPage(mChildPageSelect);
-				}else if(layout==1){
+				}else if(mRow==1){
 					mSpecialNoSelect ++ ;
 					if(mSpecialNoSelect > mSpecialName.length -1)
 						mSpecialNoSelect =  0;
 					
 					SetLabel(mSpecialNoSelect);
-				}else if(layout==2){
+				}else if(mRow==2){
 					SetPeriods(addNO());
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN: // 下
-				layout++;
+				mRow++;
 				// Moving down stops at row 2, the last row.
-				if(layout>2)
-					layout=2;
+				if(mRow>2)
+					mRow=2;
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP: // 上
 				// Moving up below row 1 reaches row 0 only when Settings.images is 0. In every
 				// other case focus stays on row 1.
-				layout--;
-				if(layout<1){
+				mRow--;
+				if(mRow<1){
 					if(Settings.images==0){
-						if(layout<0)
-							layout=0;
+						if(mRow<0)
+							mRow=0;
 					}else{
-						layout=1;
+						mRow=1;
 					}
 				}
 				break;
@@ -256,7 +256,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 		icons.add((ImageView) view.findViewById(R.id.v8));
 		icons.add((ImageView) view.findViewById(R.id.v9));
 		icons.add((ImageView) view.findViewById(R.id.v10));
-		if(layout==0){
+		if(mRow==0){
 			try{
 				ScrollView lin=(ScrollView)layouts.findViewById(R.id.scrollView1);
 				// Widths are taken from the screen height because the content is turned. For
@@ -348,7 +348,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 					rows.get(i).setVisibility(View.GONE);
 				}
 			}
-		}else if(layout==1){
+		}else if(mRow==1){
 			for (int i = 0; i <= 9; i++) {
 				if (i < mSpecialName.length) {
 					
@@ -391,7 +391,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 					rows.get(i).setVisibility(View.GONE);
 				}
 			}
-		}else if(layout==2){
+		}else if(mRow==2){
 			for (int i = 0; i <= 9; i++) {
 				if (i < mPeriods.length) {
 					
@@ -555,17 +555,17 @@ public class PageSetupActivity extends BaseTimeActivity {
 	public void myonClick(View view){
 		switch(view.getId()){
 			case R.id.default_time:
-				layout=0;
+				mRow=0;
 				showHB();
 				m_isRemote = true;
 				break;
 			case R.id.default_start:
-				layout=1;
+				mRow=1;
 				showHB();
 				m_isRemote = true;
 				break;
 			case R.id.default_rotate:
-				layout=2;
+				mRow=2;
 				showHB();
 				m_isRemote = true;
 				break;
