@@ -77,7 +77,7 @@ public class MenuChooseProvince extends BaseTimeActivity {
 			mButtons[currentButtonId].requestFocus();
 		}
 		// Buttons are 130px high on a 1080px-high screen; a 720px-high screen gives 86px.
-		int _px = (int) ((float) mscreenHeight / 1080.0f * 130.0f);
+		int _px = (int) (mscreenHeight / 1080.0f * 130.0f);
 		for (int i = 0; i < BUTTON_COUNT; ++i) {
 			mButtons[i].setTag(i);
 			mButtons[i].setOnClickListener(mClickListener);

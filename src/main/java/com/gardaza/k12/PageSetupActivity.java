@@ -242,7 +242,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 		texts.add((TextView) view.findViewById(R.id.t9));
 		texts.add((TextView) view.findViewById(R.id.t10));
 		for (int i = 0; i < texts.size(); i++) {
-			texts.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) Common.changePx2Px((int) texts
+			texts.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX,Common.changePx2Px((int) texts
 					.get(i).getTextSize()));
 		}
 		final Vector<ImageView> icons = new Vector<ImageView>();

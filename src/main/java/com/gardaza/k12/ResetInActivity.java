@@ -24,7 +24,7 @@ public class ResetInActivity extends BaseTimeActivity {
 		// px screen becomes 20 px.
 		btn_yesorno.setTextSize(TypedValue.COMPLEX_UNIT_PX, btn_yesorno.getTextSize()*Settings.screenHeight/1080);
 		TextView txt=(TextView)findViewById(R.id.txtView);
-		txt.getLayoutParams().height=(int)Common.changePx2Px(600);
+		txt.getLayoutParams().height=Common.changePx2Px(600);
 		yes.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -100,7 +100,7 @@ public class ShowWaysActivity extends Activity {
         // screen.
         sp_params.width = screenHeight;
         sp_params.height = screenWidth;
-        mViewLayout.setLayoutParams( (LinearLayout.LayoutParams) sp_params );
+        mViewLayout.setLayoutParams( sp_params );
         // On a 1080 x 1920 screen the view is 1920 x 1080 and moves down (1920 - 1080) / 2 = 420
         // px; integer division drops an odd remainder.
         mViewLayout.setTranslationY( (screenHeight- screenWidth)/2 );
