@@ -309,7 +309,7 @@ public class LotteryLab {
 		// Reassembles the little-endian ints. The masks drop the sign extension of each byte, so
 		// 04 03 02 01 becomes 0x01020304 again.
 		for (int i = 0; i < byteArray_data.length; i += 4) {
-			intArray_data[i / 4] = (int) (byteArray_data[i] & 0x000000FF)
+			intArray_data[i / 4] = (byteArray_data[i] & 0x000000FF)
 					| ((byteArray_data[i + 1] << 8) & 0x0000FF00)
 					| ((byteArray_data[i + 2] << 16) & 0x00FF0000)
 					| ((byteArray_data[i + 3] << 24) & 0xFF000000);

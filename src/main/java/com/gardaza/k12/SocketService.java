@@ -177,7 +177,7 @@ public class SocketService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return (IBinder)mSocketBinder;
+        return mSocketBinder;
     }
     public class SocketBinder extends Binder {
         /**
