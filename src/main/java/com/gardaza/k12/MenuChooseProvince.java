@@ -101,12 +101,12 @@ public class MenuChooseProvince extends BaseTimeActivity {
 		}
 	}
 
-	private void clickButton(int viewId) {
-		Log.d("LotteryList", "click " + viewId);
+	private void clickButton(int buttonId) {
+		Log.d("LotteryList", "click " + buttonId);
 
-		mCurrentButtonId = viewId;
+		mCurrentButtonId = buttonId;
 		for (int i = 0; i < BUTTON_COUNT; ++i) {
-			if (viewId == i) {
+			if (buttonId == i) {
 				setButtonStyle(mButtons[i], true);
 			} else {
 				setButtonStyle(mButtons[i], false);
