@@ -184,13 +184,13 @@ public class MenuSettingsActivity extends BaseTimeActivity {
 		Settings.setIsBootStart(mContext, isBootStart);
 	}
 	/**
-	 * timeInt must be 0 or 1 to index rota.
+	 * rotaInt must be 0 or 1 to index rota.
 	 */
-	private void SetRoute(int timeInt)
+	private void SetRoute(int rotaInt)
 	{
-		mVtTxtView.get(2).setText(rota[timeInt]);
-		Settings.mNum = timeInt;
-		Settings.setxuanz(mContext, timeInt);
+		mVtTxtView.get(2).setText(rota[rotaInt]);
+		Settings.mNum = rotaInt;
+		Settings.setxuanz(mContext, rotaInt);
 	}
 	/**
 	 * Left and right cycle the focused row's value with wrap-around: mDTm 0 going left becomes 4,
