@@ -127,10 +127,9 @@ public class MenuSettingsActivity extends BaseTimeActivity {
 
 		@Override
 		public void onClick(View v) {
-			int _id = v.getId();
 			// The numbers passed to openSelectDefeatPage are positions in its class list. 1 and 3
 			// are not used here.
-			switch(_id){
+			switch(v.getId()){
 			case R.id.layDefeatPage:
 				openSelectDefeatPage(0);
 				break;
