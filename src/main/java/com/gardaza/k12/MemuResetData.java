@@ -14,14 +14,14 @@ import com.gardaza.tabhost.BaseTimeActivity;
  */
 public class MemuResetData extends BaseTimeActivity {
 
-	private LinearLayout ll;
+	private LinearLayout mResetView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Button yes = (Button) findViewById(R.id.btn_yes);
 		Button no = (Button) findViewById(R.id.btn_no);
-		ll = (LinearLayout) findViewById(R.id.reset_view);
+		mResetView = (LinearLayout) findViewById(R.id.reset_view);
 		no.requestFocus();
 
 		yes.setOnClickListener(new View.OnClickListener() {
@@ -29,7 +29,7 @@ public class MemuResetData extends BaseTimeActivity {
 			@Override
 			public void onClick(View v) {
 				// Only hides the prompt before resetting; this activity is not finished on "yes".
-				ll.setVisibility(LinearLayout.GONE);
+				mResetView.setVisibility(LinearLayout.GONE);
 				Common.reset(MemuResetData.this);
 			}
 		});
@@ -37,7 +37,7 @@ public class MemuResetData extends BaseTimeActivity {
 
 			@Override
 			public void onClick(View v) {
-				ll.setVisibility(LinearLayout.GONE);
+				mResetView.setVisibility(LinearLayout.GONE);
 				finish();
 			}
 		});
