@@ -184,11 +184,11 @@ public class LotteryLab {
 	 * Because of this, the order in which draws are added matters.
 	 */
 	public void addLottery(Lottery l) {
-		Lottery kp = null;
+		Lottery prevLottery = null;
 		if (mLotterys.size() > 0) {
-			kp = mLotterys.get(mLotterys.size() - 1);
+			prevLottery = mLotterys.get(mLotterys.size() - 1);
 		}
-		l.setOthers(kp);
+		l.setOthers(prevLottery);
 		mLotterys.add(l);
 		// sLastPeriod only grows; a lower or equal period leaves it unchanged.
 		if (l.getPeriod() > sLastPeriod) {
