@@ -233,11 +233,11 @@ public class HttpThread {
 	public void getImage(String FileName, String urlSpec){
         mFilename = FileName;
         mUrlSpec = urlSpec;
-        mThread = new Thread(mRunnable3);
+        mThread = new Thread(mRunnableGetImage);
         mThread.start();
 	}
 	
-	 Runnable mRunnable3 = new Runnable(){
+	 Runnable mRunnableGetImage = new Runnable(){
 	        
 	        public void run(){
 								
