@@ -39,9 +39,9 @@ public class activityShowPayInfo extends BaseTimeActivity {
      * Descends only into LinearLayout and ScrollView, so views inside other containers are not
      * scaled. Text size is truncated to int before conversion.
      */
-    private void adaptTextView(ViewGroup ViewLayout){
-        for(int i = 0;i<ViewLayout.getChildCount();i++){
-            View _view = ViewLayout.getChildAt( i );
+    private void adaptTextView(ViewGroup viewLayout){
+        for(int i = 0;i<viewLayout.getChildCount();i++){
+            View _view = viewLayout.getChildAt( i );
             if(_view instanceof TextView){
                 TextView _newDtv = (TextView)_view;
                 _newDtv.setTextSize( TypedValue.COMPLEX_UNIT_PX,
