@@ -56,8 +56,7 @@ public class MenuHelpActivity extends BaseActivity {
 			mVt1.get(_i).setTextSize(TypedValue.COMPLEX_UNIT_PX, Common.changePx2Px((int)mVt1.get(_i).getTextSize()));
 			// Title widths are converted the same way as the text, and font padding is removed so
 			// the text fits the scaled box.
-			int _with = Common.changePx2Px(mVt1.get(_i).getLayoutParams().width);
-			mVt1.get(_i).getLayoutParams().width = _with;
+			mVt1.get(_i).getLayoutParams().width = Common.changePx2Px(mVt1.get(_i).getLayoutParams().width);
 			mVt1.get(_i).setIncludeFontPadding(false);
 		}
 		Vector<LinearLayout> mVt2 = new Vector<LinearLayout>();
@@ -68,8 +67,7 @@ public class MenuHelpActivity extends BaseActivity {
 		mVt2.add((LinearLayout)findViewById(R.id.layHeight9));
 		for(int _i = 0; _i < mVt2.size(); _i++){
 			// Row heights get the same conversion as the titles.
-			int _with = Common.changePx2Px(mVt2.get(_i).getLayoutParams().height);
-			mVt2.get(_i).getLayoutParams().height = _with;
+			mVt2.get(_i).getLayoutParams().height = Common.changePx2Px(mVt2.get(_i).getLayoutParams().height);
 		}
 		Vector<LinearLayout> mVt3 = new Vector<LinearLayout>();
 		mVt3.add((LinearLayout)findViewById(R.id.txtLay1));
