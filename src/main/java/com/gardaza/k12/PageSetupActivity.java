@@ -334,8 +334,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							// The dialog closes half a second after a pick, so the new radio state
 							// is visible first.
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									builder.dismiss();
@@ -378,8 +377,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							icons.get(itemIndex).setImageResource(R.drawable.radio3// 选中
 									);
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									builder.dismiss();
@@ -464,8 +462,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							icons.get(itemIndex).setImageResource(R.drawable.radio3// 选中
 									);
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 
