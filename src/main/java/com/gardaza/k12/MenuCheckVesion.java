@@ -55,8 +55,7 @@ public class MenuCheckVesion extends BaseTimeActivity {
 					
 					// The Handler is created on the click's UI thread, so the runnable resets the
 					// flag on that same thread.
-					Handler mHandler = new Handler();
-					mHandler.postDelayed(new Runnable() {
+					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
 							mNeedCanKeyDown = true;
