@@ -39,9 +39,9 @@ public class HttpThread {
 	Runnable mRunnable_v2 = new Runnable(){
 		@Override
 		public void run(){
-            HttpConnection httpTest = new HttpConnection();
+            HttpConnection httpConnection = new HttpConnection();
         	try {
-                httpTest.getUrlBytesEx(mUrlSpec,mHandler,mFilename);
+                httpConnection.getUrlBytesEx(mUrlSpec,mHandler,mFilename);
 			} catch (IOException e) {
 				// Message 7 reports an IOException. Messages 5 and 6 come from the download
 				// itself.
@@ -82,10 +82,10 @@ public class HttpThread {
     Runnable mRunnable = new Runnable(){
         
         public void run(){
-            HttpConnection httpTest = new HttpConnection();
+            HttpConnection httpConnection = new HttpConnection();
             byte[] result;
             try {
-                result = httpTest.getUrlBytes(mUrlSpec,mHandler);
+                result = httpConnection.getUrlBytes(mUrlSpec,mHandler);
             } catch (IOException e) {
             	Log.e("LotteryList", "HttpThread Error", e);
                 mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
@@ -156,14 +156,14 @@ public class HttpThread {
 	
 	private void getLotteryThread(int date){
         int iLen;
-        HttpConnection httpTest = new HttpConnection();
+        HttpConnection httpConnection = new HttpConnection();
         String urlSpec;
 
         byte[] result;
         
         try {
         	urlSpec = getLotteryDataUrl(mSiteId, date);
-            result = httpTest.getUrlBytes(urlSpec,null);
+            result = httpConnection.getUrlBytes(urlSpec,null);
         } catch (IOException e) {
         	Log.e("LotteryList", "HttpThread Error", e);
             mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOAD_ERROR, null).sendToTarget();
@@ -241,10 +241,10 @@ public class HttpThread {
 	        
 	        public void run(){
 								
-	            HttpConnection httpTest = new HttpConnection();
+	            HttpConnection httpConnection = new HttpConnection();
 	            byte[] result;
 	            try {
-	                result = httpTest.getUrlBytes(mUrlSpec,null);
+	                result = httpConnection.getUrlBytes(mUrlSpec,null);
 	            } catch (IOException e) {
 
 	                return;
@@ -314,14 +314,14 @@ public class HttpThread {
 		}
 	    private void getLotteryThread2(int siteID, int date){
 	        int iLen;
-	        HttpConnection httpTest = new HttpConnection();
+	        HttpConnection httpConnection = new HttpConnection();
 	        String urlSpec;
 
 	        byte[] result;
 	        
 	        try {
 	        	urlSpec = getLotteryDataUrl(siteID, date);
-	            result = httpTest.getUrlBytes(urlSpec,null);
+	            result = httpConnection.getUrlBytes(urlSpec,null);
 	            // Failures here are dropped without any handler message. The raw ints go to the
 	            // database without the hex decoding used in getLotteryThread.
 	            if(result == null)
