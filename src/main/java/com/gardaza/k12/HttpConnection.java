@@ -16,7 +16,7 @@ import org.apache.http.util.EncodingUtils;
 
 public class HttpConnection {
 	//立即下载一段网页
-	public boolean getUrlBytesEx(String urlSpec, Handler handler, String FileName) throws IOException{
+	public boolean getUrlBytesEx(String urlSpec, Handler handler, String fileName) throws IOException{
 		URL url = new URL(urlSpec);
 		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 		FileOutputStream out = null;
@@ -26,7 +26,7 @@ public class HttpConnection {
 			// and leaves no file behind.
 			if(connection.getResponseCode() != 200)
 				return false;
-			File f =  new File(FileName);
+			File f =  new File(fileName);
 			out = new FileOutputStream(f);
 			InputStream in = connection.getInputStream();
 			// Message 5 carries the Content-Length, which is -1 when the server sends none.

@@ -53,8 +53,8 @@ public class HttpThread {
 		}		
 	};
 	
-	public void getUrlBytes_v2(String FileName, String urlSpec){
-        mFilename = FileName;
+	public void getUrlBytes_v2(String fileName, String urlSpec){
+        mFilename = fileName;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable_v2);
 
@@ -126,10 +126,10 @@ public class HttpThread {
         }
     };
 
-	public void getUrlBytes(String FileName, String urlSpec){
+	public void getUrlBytes(String fileName, String urlSpec){
 
         Log.d("FlowChart", "[A2] HttpThread Get miss.dat");
-        mFilename = FileName;
+        mFilename = fileName;
         mFileType = 0;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable);
@@ -137,10 +137,10 @@ public class HttpThread {
         mThread.start();
     }
 	
-	public void getUrlBytes(String FileName, int iFileType, String urlSpec){
+	public void getUrlBytes(String fileName, int iFileType, String urlSpec){
 		
         Log.d("FlowChart", "[A2] HttpThread Get miss.dat");
-        mFilename = FileName;
+        mFilename = fileName;
         mFileType = iFileType;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable);
@@ -230,8 +230,8 @@ public class HttpThread {
         raf.close();
     }
 
-	public void getImage(String FileName, String urlSpec){
-        mFilename = FileName;
+	public void getImage(String fileName, String urlSpec){
+        mFilename = fileName;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnableGetImage);
         mThread.start();
