@@ -478,10 +478,10 @@ public class Lottery
         return -2;
     }
 
-    public int setContent2(int p, String ns)
+    public int setContent2(int period, String numbers)
     {
-        setPeriod(p);
-        setNumbers2(ns);
+        setPeriod(period);
+        setNumbers2(numbers);
         setTime();
         return 0;
     }
