@@ -2,6 +2,8 @@ package com.gardaza.k12;
 
 import android.os.Handler;
 
+import com.gardaza.tabhost.LoadAllDialog;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +16,7 @@ import org.apache.http.util.EncodingUtils;
 
 public class HttpConnection {
 	//立即下载一段网页
-	public boolean getUrlBytesEx(String urlSpec, Handler handler, String FileName) throws IOException{
+	public boolean getUrlBytesEx(String urlSpec, Handler handler, String fileName) throws IOException{
 		URL url = new URL(urlSpec);
 		HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 		FileOutputStream out = null;
@@ -24,21 +26,21 @@ public class HttpConnection {
 			// and leaves no file behind.
 			if(connection.getResponseCode() != 200)
 				return false;
-			File f =  new File(FileName);
+			File f =  new File(fileName);
 			out = new FileOutputStream(f);
 			InputStream in = connection.getInputStream();
 			// Message 5 carries the Content-Length, which is -1 when the server sends none.
 			// Message 6 then carries each chunk's byte count, so a receiver can sum these into
 			// progress.
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return true;
@@ -61,14 +63,14 @@ public class HttpConnection {
 			if(connection.getResponseCode() != 200)
 				return null;
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 			
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return out.toByteArray();
@@ -95,14 +97,14 @@ public class HttpConnection {
 			if(connection.getResponseCode() != 200)
 				return null;
 			if(handler != null)
-				handler.obtainMessage(5, connection.getContentLength()).sendToTarget();
+				handler.obtainMessage(LoadAllDialog.MSG_MISS_LENGTH, connection.getContentLength()).sendToTarget();
 			
 			byte[] buffer = new byte[1024];
 			int byteRead = 0;
 			while((byteRead = in.read(buffer))>0){
 				out.write(buffer,0,byteRead);
 				if(handler != null)
-					handler.obtainMessage(6, byteRead).sendToTarget();
+					handler.obtainMessage(LoadAllDialog.MSG_MISS_LOADING, byteRead).sendToTarget();
 			}
 			out.close();
 			return out.toByteArray();

@@ -7,6 +7,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
+import com.gardaza.tabhost.LoadAllDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,22 +39,22 @@ public class HttpThread {
 	Runnable mRunnable_v2 = new Runnable(){
 		@Override
 		public void run(){
-            HttpConnection httpTest = new HttpConnection();
+            HttpConnection httpConnection = new HttpConnection();
         	try {
-                httpTest.getUrlBytesEx(mUrlSpec,mHandler,mFilename);
+                httpConnection.getUrlBytesEx(mUrlSpec,mHandler,mFilename);
 			} catch (IOException e) {
 				// Message 7 reports an IOException. Messages 5 and 6 come from the download
 				// itself.
 				Log.e("LotteryList", "HttpThread Error", e);
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 return;
 			}
             mHandler.obtainMessage(MSG_SUCCESS, null).sendToTarget();
 		}		
 	};
 	
-	public void getUrlBytes_v2(String FileName, String urlSpec){
-        mFilename = FileName;
+	public void getUrlBytes_v2(String fileName, String urlSpec){
+        mFilename = fileName;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable_v2);
 
@@ -73,25 +75,25 @@ public class HttpThread {
   			   	getLotteryThread(id);
     		}
     		
-    		mHandler.obtainMessage(12, null).sendToTarget();
+    		mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOADED, null).sendToTarget();
     	}
     };
 
     Runnable mRunnable = new Runnable(){
         
         public void run(){
-            HttpConnection httpTest = new HttpConnection();
+            HttpConnection httpConnection = new HttpConnection();
             byte[] result;
             try {
-                result = httpTest.getUrlBytes(mUrlSpec,mHandler);
+                result = httpConnection.getUrlBytes(mUrlSpec,mHandler);
             } catch (IOException e) {
             	Log.e("LotteryList", "HttpThread Error", e);
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 return;
             }
 
             if( result == null ) {
-                mHandler.obtainMessage(7, null).sendToTarget();
+                mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
             } else {
                 FileOutputStream fs = null;
 
@@ -107,7 +109,7 @@ public class HttpThread {
                 	}
                 	fs.write(result);
                 } catch (Exception e){
-                	mHandler.obtainMessage(7, null).sendToTarget();
+                	mHandler.obtainMessage(LoadAllDialog.MSG_MISS_LOAD_ERROR, null).sendToTarget();
                 	return;
                 } finally {
                     // 操作结束后关闭文件流
@@ -124,10 +126,10 @@ public class HttpThread {
         }
     };
 
-	public void getUrlBytes(String FileName, String urlSpec){
+	public void getUrlBytes(String fileName, String urlSpec){
 
         Log.d("FlowChart", "[A2] HttpThread Get miss.dat");
-        mFilename = FileName;
+        mFilename = fileName;
         mFileType = 0;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable);
@@ -135,10 +137,10 @@ public class HttpThread {
         mThread.start();
     }
 	
-	public void getUrlBytes(String FileName, int iFileType, String urlSpec){
+	public void getUrlBytes(String fileName, int iFileType, String urlSpec){
 		
         Log.d("FlowChart", "[A2] HttpThread Get miss.dat");
-        mFilename = FileName;
+        mFilename = fileName;
         mFileType = iFileType;
         mUrlSpec = urlSpec;
         mThread = new Thread(mRunnable);
@@ -154,22 +156,22 @@ public class HttpThread {
 	
 	private void getLotteryThread(int date){
         int iLen;
-        HttpConnection httpTest = new HttpConnection();
+        HttpConnection httpConnection = new HttpConnection();
         String urlSpec;
 
         byte[] result;
         
         try {
         	urlSpec = getLotteryDataUrl(mSiteId, date);
-            result = httpTest.getUrlBytes(urlSpec,null);
+            result = httpConnection.getUrlBytes(urlSpec,null);
         } catch (IOException e) {
         	Log.e("LotteryList", "HttpThread Error", e);
-            mHandler.obtainMessage(11, null).sendToTarget();
+            mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOAD_ERROR, null).sendToTarget();
             return;
         }
         
         if( result == null ) {
-        	mHandler.obtainMessage(11, null).sendToTarget();
+        	mHandler.obtainMessage(LoadAllDialog.MSG_LOTTERY_LOAD_ERROR, null).sendToTarget();
         } else {
            	iLen = result.length/4;	//ID
         	//ID转换
@@ -228,21 +230,21 @@ public class HttpThread {
         raf.close();
     }
 
-	public void getImage(String FileName, String urlSpec){
-        mFilename = FileName;
+	public void getImage(String fileName, String urlSpec){
+        mFilename = fileName;
         mUrlSpec = urlSpec;
-        mThread = new Thread(mRunnable3);
+        mThread = new Thread(mRunnableGetImage);
         mThread.start();
 	}
 	
-	 Runnable mRunnable3 = new Runnable(){
+	 Runnable mRunnableGetImage = new Runnable(){
 	        
 	        public void run(){
 								
-	            HttpConnection httpTest = new HttpConnection();
+	            HttpConnection httpConnection = new HttpConnection();
 	            byte[] result;
 	            try {
-	                result = httpTest.getUrlBytes(mUrlSpec,null);
+	                result = httpConnection.getUrlBytes(mUrlSpec,null);
 	            } catch (IOException e) {
 
 	                return;
@@ -312,14 +314,14 @@ public class HttpThread {
 		}
 	    private void getLotteryThread2(int siteID, int date){
 	        int iLen;
-	        HttpConnection httpTest = new HttpConnection();
+	        HttpConnection httpConnection = new HttpConnection();
 	        String urlSpec;
 
 	        byte[] result;
 	        
 	        try {
 	        	urlSpec = getLotteryDataUrl(siteID, date);
-	            result = httpTest.getUrlBytes(urlSpec,null);
+	            result = httpConnection.getUrlBytes(urlSpec,null);
 	            // Failures here are dropped without any handler message. The raw ints go to the
 	            // database without the hex decoding used in getLotteryThread.
 	            if(result == null)

@@ -184,11 +184,11 @@ public class LotteryLab {
 	 * Because of this, the order in which draws are added matters.
 	 */
 	public void addLottery(Lottery l) {
-		Lottery kp = null;
+		Lottery prevLottery = null;
 		if (mLotterys.size() > 0) {
-			kp = mLotterys.get(mLotterys.size() - 1);
+			prevLottery = mLotterys.get(mLotterys.size() - 1);
 		}
-		l.setOthers(kp);
+		l.setOthers(prevLottery);
 		mLotterys.add(l);
 		// sLastPeriod only grows; a lower or equal period leaves it unchanged.
 		if (l.getPeriod() > sLastPeriod) {
@@ -309,7 +309,7 @@ public class LotteryLab {
 		// Reassembles the little-endian ints. The masks drop the sign extension of each byte, so
 		// 04 03 02 01 becomes 0x01020304 again.
 		for (int i = 0; i < byteArray_data.length; i += 4) {
-			intArray_data[i / 4] = (int) (byteArray_data[i] & 0x000000FF)
+			intArray_data[i / 4] = (byteArray_data[i] & 0x000000FF)
 					| ((byteArray_data[i + 1] << 8) & 0x0000FF00)
 					| ((byteArray_data[i + 2] << 16) & 0x00FF0000)
 					| ((byteArray_data[i + 3] << 24) & 0xFF000000);

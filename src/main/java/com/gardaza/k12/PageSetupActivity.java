@@ -45,7 +45,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 	 * Row that has focus for the remote keys, 0 to 2. Left and right change the value of this row;
 	 * up and down move between rows.
 	 */
-	private int layout;
+	private int mRow;
 	private LinearLayout default_time,default_start,default_rotate;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class PageSetupActivity extends BaseTimeActivity {
 		if(mChildpageName.size()>1){
 			default_time.setVisibility(View.VISIBLE);
 			default_time.setFocusable(true);
-			layout=0;
+			mRow=0;
 		}else{
-			layout=1;
+			mRow=1;
 			default_time.setVisibility(View.GONE);
 		}
 		// 添加到集合中，最后关闭所有窗口
@@ -78,7 +78,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			idx = 0;
 		
 		mChildPageSelect = idx;
-		Settings.setPageConfig(mContext, mPageName, 0, idx);
+		Settings.setPageConfig(mContext, mPageName, Settings.mChildPageSelected, idx);
 		tvPage.setText(mChildpageName.get(idx));
 		// For lottery type 5, child pages 1 and 2 hide the label and period rows and save pageSet
 		// "2", as a pick in the dialog does; the remote keys come here too.
@@ -96,7 +96,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 	private void SetLabel(int idx) {
 		
 		tvLabel.setText(mSpecialName[idx]);
-		Settings.setPageConfig(mContext, mPageName, 1, idx);
+		Settings.setPageConfig(mContext, mPageName, Settings.mSpecialNum, idx);
 	
 	}
 
@@ -115,19 +115,19 @@ public class PageSetupActivity extends BaseTimeActivity {
 			case KeyEvent.KEYCODE_DPAD_LEFT: // 左
 
 				m_isRemote = true;
-				if(layout==0){
+				if(mRow==0){
 					mChildPageSelect -- ;
 					if(mChildPageSelect < 0)
 						mChildPageSelect = mChildpageName.size() -1;
 					
 					SetPage(mChildPageSelect);
-				}else if(layout==1){
+				}else if(mRow==1){
 					mSpecialNoSelect -- ;
 					if(mSpecialNoSelect < 0)
 						mSpecialNoSelect = mSpecialName.length -1;
 					
 					SetLabel(mSpecialNoSelect);
-				}else if(layout==2){
+				}else if(mRow==2){
 					// In row 2, left and right step the stored period count by one instead of
 					// cycling through the three presets.
 					SetPeriods(redurceNO());
@@ -136,38 +136,38 @@ public class PageSetupActivity extends BaseTimeActivity {
 			case KeyEvent.KEYCODE_DPAD_RIGHT: // 右
 
 				m_isRemote = true;
-				if(layout==0){
+				if(mRow==0){
 					mChildPageSelect ++ ;
 					if(mChildPageSelect > mChildpageName.size() -1)
 						mChildPageSelect = 0;
 					
 					SetPage(mChildPageSelect);
-				}else if(layout==1){
+				}else if(mRow==1){
 					mSpecialNoSelect ++ ;
 					if(mSpecialNoSelect > mSpecialName.length -1)
 						mSpecialNoSelect =  0;
 					
 					SetLabel(mSpecialNoSelect);
-				}else if(layout==2){
+				}else if(mRow==2){
 					SetPeriods(addNO());
 				}
 				break;
 			case KeyEvent.KEYCODE_DPAD_DOWN: // 下
-				layout++;
+				mRow++;
 				// Moving down stops at row 2, the last row.
-				if(layout>2)
-					layout=2;
+				if(mRow>2)
+					mRow=2;
 				break;
 			case KeyEvent.KEYCODE_DPAD_UP: // 上
 				// Moving up below row 1 reaches row 0 only when Settings.images is 0. In every
 				// other case focus stays on row 1.
-				layout--;
-				if(layout<1){
+				mRow--;
+				if(mRow<1){
 					if(Settings.images==0){
-						if(layout<0)
-							layout=0;
+						if(mRow<0)
+							mRow=0;
 					}else{
-						layout=1;
+						mRow=1;
 					}
 				}
 				break;
@@ -242,7 +242,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 		texts.add((TextView) view.findViewById(R.id.t9));
 		texts.add((TextView) view.findViewById(R.id.t10));
 		for (int i = 0; i < texts.size(); i++) {
-			texts.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX,(int) Common.changePx2Px((int) texts
+			texts.get(i).setTextSize(TypedValue.COMPLEX_UNIT_PX,Common.changePx2Px((int) texts
 					.get(i).getTextSize()));
 		}
 		final Vector<ImageView> icons = new Vector<ImageView>();
@@ -256,7 +256,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 		icons.add((ImageView) view.findViewById(R.id.v8));
 		icons.add((ImageView) view.findViewById(R.id.v9));
 		icons.add((ImageView) view.findViewById(R.id.v10));
-		if(layout==0){
+		if(mRow==0){
 			try{
 				ScrollView lin=(ScrollView)layouts.findViewById(R.id.scrollView1);
 				// Widths are taken from the screen height because the content is turned. For
@@ -334,8 +334,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							// The dialog closes half a second after a pick, so the new radio state
 							// is visible first.
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									builder.dismiss();
@@ -348,11 +347,11 @@ public class PageSetupActivity extends BaseTimeActivity {
 					rows.get(i).setVisibility(View.GONE);
 				}
 			}
-		}else if(layout==1){
+		}else if(mRow==1){
 			for (int i = 0; i <= 9; i++) {
 				if (i < mSpecialName.length) {
 					
-					mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, 1);
+					mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, Settings.mSpecialNum);
 					if (i == mSpecialNoSelect) {
 						icons.get(i).setImageResource(R.drawable.radio3// 选中
 								);
@@ -378,8 +377,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							icons.get(itemIndex).setImageResource(R.drawable.radio3// 选中
 									);
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 									builder.dismiss();
@@ -391,28 +389,28 @@ public class PageSetupActivity extends BaseTimeActivity {
 					rows.get(i).setVisibility(View.GONE);
 				}
 			}
-		}else if(layout==2){
+		}else if(mRow==2){
 			for (int i = 0; i <= 9; i++) {
 				if (i < mPeriods.length) {
 					
-					int mPeriods = Settings.getPageConfig(mContext, mPageName, 2);
+					int _periods = Settings.getPageConfig(mContext, mPageName, Settings.mNoCount);
 					// The stored period count 30, 42 or 66 marks row 0, 1 or 2. Any other stored
 					// value leaves no row marked.
-					if (mPeriods == 30) {
+					if (_periods == 30) {
 						mPerSelect = 0;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
 									);
 							rows.get(i).requestFocus(i);
 						}
-					} else if (mPeriods == 4|| mPeriods == 42) {
+					} else if (_periods == 4|| _periods == 42) {
 						mPerSelect = 1;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
 									);
 							rows.get(i).requestFocus(i);
 						}
-					} else if (mPeriods == 66) {
+					} else if (_periods == 66) {
 						mPerSelect = 2;
 						if (i == mPerSelect) {
 							icons.get(i).setImageResource(R.drawable.radio3// 选中
@@ -430,16 +428,16 @@ public class PageSetupActivity extends BaseTimeActivity {
 							// in field 2.
 							if(itemIndex==0){
 								SetPeriods(30);
-								Settings.setPageConfig(mContext, mPageName, 2,30);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,30);
 							}else if(itemIndex==1){
 								SetPeriods(42);
-								Settings.setPageConfig(mContext, mPageName, 2,42);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,42);
 							}else if(itemIndex==2){
 								SetPeriods(66);
-								Settings.setPageConfig(mContext, mPageName, 2,66);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,66);
 							}else{
 								SetPeriods(itemIndex);
-								Settings.setPageConfig(mContext, mPageName, 2,itemIndex);
+								Settings.setPageConfig(mContext, mPageName, Settings.mNoCount,itemIndex);
 							}
 							
 							icons.get(0).setImageResource(R.drawable.radio2// 未选中
@@ -464,8 +462,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 									);
 							icons.get(itemIndex).setImageResource(R.drawable.radio3// 选中
 									);
-							android.os.Handler handler = new Handler();
-							handler.postDelayed(new Runnable() {
+							new Handler().postDelayed(new Runnable() {
 								@Override
 								public void run() {
 
@@ -512,7 +509,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			no=30;
 		if(no>=99)
 			no=99;
-		Settings.setPageConfig(mContext, mPageName,2,no);
+		Settings.setPageConfig(mContext, mPageName,Settings.mNoCount,no);
 		return no;
 	}
 	/**
@@ -526,7 +523,7 @@ public class PageSetupActivity extends BaseTimeActivity {
 			no=30;
 		if(no>=99)
 			no=99;
-		Settings.setPageConfig(mContext, mPageName,2,no);
+		Settings.setPageConfig(mContext, mPageName,Settings.mNoCount,no);
 		return no;
 	}
 
@@ -537,8 +534,8 @@ public class PageSetupActivity extends BaseTimeActivity {
 		mPageName = (Settings.getLotteryType(mContext) + 1) + "";
 
 		// 从配置获读取配置值并显示
-		mChildPageSelect = Settings.getPageConfig(mContext, mPageName, 0);
-		mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, 1);
+		mChildPageSelect = Settings.getPageConfig(mContext, mPageName, Settings.mChildPageSelected);
+		mSpecialNoSelect = Settings.getPageConfig(mContext, mPageName, Settings.mSpecialNum);
 		
 		
 		if(mChildPageSelect > mChildpageName.size()) // 切换时，下级页面就变了！
@@ -555,17 +552,17 @@ public class PageSetupActivity extends BaseTimeActivity {
 	public void myonClick(View view){
 		switch(view.getId()){
 			case R.id.default_time:
-				layout=0;
+				mRow=0;
 				showHB();
 				m_isRemote = true;
 				break;
 			case R.id.default_start:
-				layout=1;
+				mRow=1;
 				showHB();
 				m_isRemote = true;
 				break;
 			case R.id.default_rotate:
-				layout=2;
+				mRow=2;
 				showHB();
 				m_isRemote = true;
 				break;
