@@ -210,7 +210,7 @@ public class RowBallBlack extends View {
             String _drawStr = _numList[i] + "";
             int _withC = (int) mTextPaint.measureText(_drawStr);
             Paint.FontMetrics sF = mTextPaint.getFontMetrics();
-            int _heightC = (int) Math.ceil((double) (sF.descent - sF.top));
+            int _heightC = (int) Math.ceil(sF.descent - sF.top);
             long cx = Math.round(mMarginLeft + (_numList[i] - 0.5) * _rowBallWith);
             long cy = Math.round(0.5 * mCellHeight);
 

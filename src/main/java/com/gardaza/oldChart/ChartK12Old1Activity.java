@@ -94,7 +94,7 @@ public class ChartK12Old1Activity extends BaseChartActivity{
         // Cell height basis. With dip2px(50) = 150 and screenHeight 1080:
         // (1080-150)/144*4*1080/1080 ≈ 25.8 px. This is then converted to dp before
         // calcCellheight. onResume repeats the same formula.
-        float kuandu = ((float)(1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
+        float kuandu = ((1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
         kuandu = Common.px2dip(mContext, kuandu);
         calcCellheight(kuandu);
     }
@@ -577,7 +577,7 @@ public void showHot2(TextView textView,int hotNum)
         	mListView.setAdapter(mAdapter);
     		mListView.setSelection(mAdapter.getCount()-1);
 
-    		float kuandu = ((float)(1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
+    		float kuandu = ((1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
             kuandu = Common.px2dip(mContext, kuandu);
             calcCellheight(kuandu);
         }

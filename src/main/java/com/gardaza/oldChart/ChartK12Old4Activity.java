@@ -338,7 +338,7 @@ public class ChartK12Old4Activity extends BaseChartActivity {
 			}
 			calcCellHeight(position, convertView);
 
-			View lineView = (View) convertView.findViewById(R.id.line);
+			View lineView = convertView.findViewById(R.id.line);
 
 			// Counts from the bottom, so the newest row is 1. Every tenth row up from it gets the
 			// red separator.
