@@ -69,7 +69,6 @@ public class RowBall26 extends View {
 		if(mCurrentNumber!=0){
 			long currentCenterX = Math.round(mMarginLeft+(mCurrentNumber-0.5)*mCellWidth);
 			long currentCenterY = Math.round(0.5*mCellHeight);
-			Math.round(mMarginLeft+(mCurrentNumber-1.5)*mCellWidth);
 			// The lines are drawn before the text so the digits are painted over them. A neighbour
 			// value of 0 gets no line.
 			if(mShowLine){
