@@ -135,8 +135,7 @@ public class RowBallBlue extends View{
 		if (_numList[0]==_numList[numCount]-numCount) {
 			
 			if (_numList[4]==(_numList[numCount]+4-numCount)) {
-				int _backgroundcolor=Color.parseColor("#ff4918");
-				return _backgroundcolor;
+				return Color.parseColor("#ff4918");
 			}
 		}
 		
@@ -144,15 +143,13 @@ public class RowBallBlue extends View{
 		
 		for (int i = 0; i <= 1; i++) {
 			if (_numList[i]==_numList[i+3]-3 && (numCount>=i&&numCount<=i+3)) {
-				int _backgroundcolor=Color.parseColor("#f59807");
-				return _backgroundcolor;
+				return Color.parseColor("#f59807");
 			}
 		}
 		
 		for (int i = 0; i <= 2; i++) {
 			if (_numList[i]==_numList[i+2]-2 && (numCount>=i&&numCount<=i+2)) {
-				int _backgroundcolor=Color.parseColor("#f59807");
-				return _backgroundcolor;
+				return Color.parseColor("#f59807");
 			}
 		}
 		
@@ -186,8 +183,7 @@ public class RowBallBlue extends View{
 			}
 		}
 		if (_isDan | _isSuan ) {
-			int _backgroundcolor=Color.parseColor("#ca93ea");
-			return _backgroundcolor;
+			return Color.parseColor("#ca93ea");
 		}
 		else {
 			return getBackGroundColor(_numList, numCount);

@@ -156,8 +156,7 @@ public class RowBallOld4 extends View{
 		if (_numList[0]==_numList[numCount]-numCount) {
 			
 			if (_numList[4]==(_numList[numCount]+4-numCount)) {
-				int _backgroundcolor=Color.parseColor("#f44d1f");
-				return _backgroundcolor;
+				return Color.parseColor("#f44d1f");
 			}
 		}
 		
@@ -165,15 +164,13 @@ public class RowBallOld4 extends View{
 		
 		for (int i = 0; i <= 1; i++) {
 			if (_numList[i]==_numList[i+3]-3 && (numCount>=i&&numCount<=i+3)) {
-				int _backgroundcolor=Color.parseColor("#db9218");
-				return _backgroundcolor;
+				return Color.parseColor("#db9218");
 			}
 		}
 		
 		for (int i = 0; i <= 2; i++) {
 			if (_numList[i]==_numList[i+2]-2 && (numCount>=i&&numCount<=i+2)) {
-				int _backgroundcolor=Color.parseColor("#db9218");
-				return _backgroundcolor;
+				return Color.parseColor("#db9218");
 			}
 		}
 		
