@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.gardaza.chart.ChartFragment1;
 import com.gardaza.chart.RowBallOld4;
 import com.gardaza.k12.Lottery;
 import com.gardaza.k12.R;
@@ -150,8 +151,8 @@ public class ChartK12Old4Activity extends BaseChartActivity {
 	}
 
 	private void showMissInfo(Lottery l) {
-		int missInfoCount = 12;
-		int missInfoID = 1;
+		int missInfoCount = ChartFragment1.MISS_INFO_COUNT;
+		int missInfoID = ChartFragment1.MISS_INFO_ID;
 
 		// Missed counts for numbers 1 to 12 go to cells 6 to 17. A zero count (the number was
 		// drawn) leaves the cell empty.
