@@ -60,26 +60,26 @@ public class ChartK12Old4Activity extends BaseChartActivity {
 					int diff_hour = diff % 86400 / 3600;
 					int diff_minute = diff % 3600 / 60;
 					int diff_second = diff % 60;
-					String sss = "";
+					String diffText = "";
 					// A unit is printed once the total reaches it, even if that unit is zero. For
 					// example, 86430 prints 1 day, 0 hours, 0 minutes and 30 seconds. Seconds are
 					// left out when they are zero.
 					if (diff >= 86400) {
-						sss = " " + diff_day + " \u5929";
+						diffText = " " + diff_day + " \u5929";
 					}
 					if (diff >= 3600) {
-						sss = sss + " " + diff_hour + " \u5c0f\u65f6";
+						diffText = diffText + " " + diff_hour + " \u5c0f\u65f6";
 					}
 					if (diff >= 60) {
-						sss = sss + " " + diff_minute + " \u5206";
+						diffText = diffText + " " + diff_minute + " \u5206";
 					}
 					if (diff_second > 0) {
-						sss = sss + " " + diff_second + " \u79d2";
+						diffText = diffText + " " + diff_second + " \u79d2";
 					}
 					new AlertDialog.Builder(mContext)
 							.setTitle("\u65f6\u95f4\u6821\u5bf9")
 							.setMessage("\u60a8\u7684\u624b\u673a\u65f6\u95f4\u6bd4\u5317\u4eac\u6807\u51c6\u65f6\u95f4"
-									+ typeName + "\u4e86" + sss
+									+ typeName + "\u4e86" + diffText
 									+ "\uff0c\u8bf7\u81f3\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u6821\u6b63\u60a8\u7684\u624b\u673a\u65f6\u95f4\uff0c\u5426\u5219\u7a0b\u5e8f\u663e\u793a\u7684\u5f00\u5956\u65f6\u95f4\u3001\u622a\u6b62\u65f6\u95f4\u548c\u6a21\u62df\u6295\u6ce8\u7b49\u529f\u80fd\u90fd\u4f1a\u53d7\u5230\u5f71\u54cd\u3002")
 							.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener() {
 								@Override
