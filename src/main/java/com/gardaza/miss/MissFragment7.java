@@ -37,13 +37,13 @@ public class MissFragment7 extends MissFragment {
 		return sMissInfos == null ? 0 : sMissInfos.size();
 	}
 	
-	public static int saveToArray(int internalColumn, int[] maxArray) {
-		return saveToArray(internalColumn, maxArray, sMissInfos);
+	public static int saveToArray(int pos, int[] buf) {
+		return saveToArray(pos, buf, sMissInfos);
 	}
 	
-	public static int loadFromArray(int internalColumn, int[] maxArray) {
+	public static int loadFromArray(int pos, int[] buf) {
 		initMissInfos();
-		return loadFromArray(internalColumn, maxArray, sMissInfos);
+		return loadFromArray(pos, buf, sMissInfos);
 	}
 	
 	/**
