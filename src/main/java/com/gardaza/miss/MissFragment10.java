@@ -72,7 +72,7 @@ public class MissFragment10 extends MissFragment {
 		
 		for (int i  = 0; i < sMissInfos.size(); i++ ) {
 			// getN passes all eight slots; only the first six are set here, and the rest stay 0.
-			MissFragment.setInfo(sMissInfos.get(i), l.getPeriod(), l.contains(6, sMissInfos.get(i).getN()));			
+			MissFragment.setInfo(sMissInfos.get(i), l.getPeriod(), l.contains(NUMBER_COUNT, sMissInfos.get(i).getN()));			
 		}
 	}
 
