@@ -463,13 +463,13 @@ public void showHot2(TextView textView,int hotNum)
     	}
     	if(mNeedShowSpecial)
         {
-        	int[] ttt = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
-        	Arrays.sort(ttt);
-        	for(int i=0;i<ttt.length;i++)
+        	int[] sortedNums = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
+        	Arrays.sort(sortedNums);
+        	for(int i=0;i<sortedNums.length;i++)
         	{
         		// Backgrounds follow each number's rank after sorting, not its position in the
         		// draw.
-        		ballId2.get(ttt[i]-1).setBackgroundColor(getBackGroundColor(l, i));
+        		ballId2.get(sortedNums[i]-1).setBackgroundColor(getBackGroundColor(l, i));
         	}
         	if(mNeedQuanJiQuanOu)
         	{
