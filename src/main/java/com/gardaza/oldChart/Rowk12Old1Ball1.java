@@ -146,9 +146,9 @@ public class Rowk12Old1Ball1 extends View {
 				canvas.drawCircle(x, y, Math.round(0.5 * ciecleW), paints[i]);
 
 				float textWidth2 = (nums[i] < 10 ? mTextPaint : mTextPaint2).measureText(nums[i] + "");
-				boolean s = (old == 0);
-				s |= (old == 1);
-				if (s) {
+				boolean whiteText = (old == 0);
+				whiteText |= (old == 1);
+				if (whiteText) {
 					mTextPaint.setColor(Color.WHITE);
 					mTextPaint2.setColor(Color.WHITE);
 				} else {
