@@ -59,17 +59,17 @@ public class RowBall19 extends View {
 	/**
 	 * Stores all five values and requests a redraw. A zero in any argument hides the whole row.
 	 */
-	public void setNumbers(int prevail1,
-			int prevail2,
-			int prevail3,
-			int prevail4,
-			int prevail5){
+	public void setNumbers(int currentNumber1,
+			int currentNumber2,
+			int currentNumber3,
+			int currentNumber4,
+			int currentNumber5){
 		
-		mCurrentNumber1 = prevail1;
-		mCurrentNumber2= prevail2;
-		mCurrentNumber3 = prevail3;
-		mCurrentNumber4 = prevail4;
-		mCurrentNumber5 = prevail5;
+		mCurrentNumber1 = currentNumber1;
+		mCurrentNumber2= currentNumber2;
+		mCurrentNumber3 = currentNumber3;
+		mCurrentNumber4 = currentNumber4;
+		mCurrentNumber5 = currentNumber5;
 		// The label strings are built here, not in onDraw. They stay null until the first call,
 		// which is harmless because every number starts at 0 and onDraw then draws nothing.
 		mNumberString1 = mCurrentNumber1+"";
