@@ -348,47 +348,47 @@ public class ChartK12Old2Activity extends BaseChartActivity {
         }
 
         RowBall24 rowBall = (RowBall24) conView.findViewById(R.id.row_ball2);
-        int mPrev = 0;
-        int mNext = 0;
-        int a = l.getN(0);
+        int prev = 0;
+        int next = 0;
+        int current = l.getN(0);
 
         if (position > 0) {
             // This assumes the adapter's ids are consecutive indices into mLotteries, so the row
             // above is lotteryId - 1 and the row below is lotteryId + 1. A 0 for prev or next
             // means there is no neighbouring row at the top or bottom.
-            mPrev = mLotteries.get(lotteryId - 1).getN(0);
+            prev = mLotteries.get(lotteryId - 1).getN(0);
         }
 
         if (position + 1 < lAdapter.getCount()) {
-            mNext = mLotteries.get(lotteryId + 1).getN(0);
+            next = mLotteries.get(lotteryId + 1).getN(0);
         }
-        rowBall.setNumbers(a, mPrev, mNext, true);
+        rowBall.setNumbers(current, prev, next, true);
 
         RowBall25 rowBall2 = (RowBall25) conView.findViewById(R.id.row_ball3);
-        mPrev = 0;
-        mNext = 0;
-        a = l.getN(1);
+        prev = 0;
+        next = 0;
+        current = l.getN(1);
         if (position > 0) {
-            mPrev = mLotteries.get(lotteryId - 1).getN(1);
+            prev = mLotteries.get(lotteryId - 1).getN(1);
         }
 
         if (position + 1 < lAdapter.getCount()) {
-            mNext = mLotteries.get(lotteryId + 1).getN(1);
+            next = mLotteries.get(lotteryId + 1).getN(1);
         }
-        rowBall2.setNumbers(a, mPrev, mNext, true);
+        rowBall2.setNumbers(current, prev, next, true);
 
         RowBall26 rowBall3 = (RowBall26) conView.findViewById(R.id.row_ball4);
-        mPrev = 0;
-        mNext = 0;
-        a = l.getN(2);
+        prev = 0;
+        next = 0;
+        current = l.getN(2);
         if (position > 0) {
-            mPrev = mLotteries.get(lotteryId - 1).getN(2);
+            prev = mLotteries.get(lotteryId - 1).getN(2);
         }
 
         if (position + 1 < lAdapter.getCount()) {
-            mNext = mLotteries.get(lotteryId + 1).getN(2);
+            next = mLotteries.get(lotteryId + 1).getN(2);
         }
-        rowBall3.setNumbers(a, mPrev, mNext, true);
+        rowBall3.setNumbers(current, prev, next, true);
 
         // _Height already includes the extra pixel added in getView for this position.
         ViewGroup.LayoutParams lp1 = rowBall.getLayoutParams();
