@@ -412,12 +412,12 @@ public class ChartK12Old2Activity extends BaseChartActivity {
         int[] count = new int[12];
         Lottery lottery;
         try{
-            int js = mLotteries.size();
+            int total = mLotteries.size();
             // This counts the last 20 draws at 5 numbers each, so the counts sum to 100, about 8
             // per number. If fewer than 20 draws exist or a lookup fails, the exception is
             // swallowed and the counts gathered so far are shown.
             for (int i = 0; i < 20; i++) {
-                lottery = mLotteries.get(js - 1 - i);
+                lottery = mLotteries.get(total - 1 - i);
                 for (int j = 0; j < 5; j++) {
                     count[(lottery.getN(j)) - 1]++;
                 }
