@@ -268,42 +268,42 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 	 * These bands are for totals over up to 20 draws of five numbers, about 8.3 per number on
 	 * average. The bands are 14 or more, 11 to 13, 6 or less, and 7 to 10 as the default.
 	 */
-	public void showHot(TextView t, int i) {
-		if (i >= 14) {
+	public void showHot(TextView t, int hot) {
+		if (hot >= 14) {
 			t.setBackgroundColor(Color.parseColor("#CC3300"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i >= 11) {
+		} else if (hot >= 11) {
 			t.setBackgroundColor(Color.parseColor("#FF6600"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i <= 6) {
+		} else if (hot <= 6) {
 			t.setBackgroundColor(Color.parseColor("#A9A941"));
 			t.setTextColor(Color.parseColor("#ffffff"));
 		} else {
 			t.setBackgroundColor(Color.parseColor("#EBF3FF"));
 			t.setTextColor(Color.parseColor("#272727"));
 		}
-		t.setText(i + "");
+		t.setText(hot + "");
 	}
 	
 	/**
 	 * These bands are for a single position over up to 20 draws, about 1.7 per number on average.
 	 * The bands are 4 or more, 3, 0, and 1 to 2; the last clears the background.
 	 */
-	public void showHot2(TextView t, int i) {
-		if (i >= 4) {
+	public void showHot2(TextView t, int hot) {
+		if (hot >= 4) {
 			t.setBackgroundColor(Color.parseColor("#CC3300"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i >= 3) {
+		} else if (hot >= 3) {
 			t.setBackgroundColor(Color.parseColor("#FF6600"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i < 1) {
+		} else if (hot < 1) {
 			t.setBackgroundColor(Color.parseColor("#A9A941"));
 			t.setTextColor(Color.parseColor("#ffffff"));
 		} else {
 			t.setBackgroundResource(0);
 			t.setTextColor(Color.parseColor("#272727"));
 		}
-		t.setText(i + "");
+		t.setText(hot + "");
 	}
 	
 	protected TextView[] mTextViewList;

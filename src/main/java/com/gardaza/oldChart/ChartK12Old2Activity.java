@@ -443,23 +443,23 @@ public class ChartK12Old2Activity extends BaseChartActivity {
     /*
      * 每个热度值开奖号的显示方式
      */
-    public void showHot(TextView textView, int i) {
+    public void showHot(TextView textView, int hot) {
         // Count thresholds: 14 or more is dark red, 11 to 13 is orange, 6 or less is olive, and 7
         // to 10 is light with dark text.
-        if (i >= 14) {
+        if (hot >= 14) {
             textView.setBackgroundColor(Color.parseColor("#CC3300"));
             textView.setTextColor(Color.parseColor("#ffffff"));
-        } else if (i >= 11) {
+        } else if (hot >= 11) {
             textView.setBackgroundColor(Color.parseColor("#FF6600"));
             textView.setTextColor(Color.parseColor("#ffffff"));
-        } else if (i <= 6) {
+        } else if (hot <= 6) {
             textView.setBackgroundColor(Color.parseColor("#A9A941"));
             textView.setTextColor(Color.parseColor("#ffffff"));
         } else {
             textView.setBackgroundColor(Color.parseColor("#EBF3FF"));
             textView.setTextColor(Color.parseColor("#272727"));
         }
-        textView.setText("" + i);
+        textView.setText("" + hot);
     }
 
 
