@@ -333,12 +333,12 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		mTextViewList[3].setText(l.getS(2));
 		mTextViewList[4].setText(l.getS(3));
 		mTextViewList[5].setText(l.getS(4));
-		// Sorting puts the smallest and largest numbers at the ends, so k[4] - k[0] is the span.
-		// For example, 2, 5, 7, 9, 11 gives 9.
-		int k[] = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
-		Arrays.sort(k);
+		// Sorting puts the smallest and largest numbers at the ends, so sortedNums[4] -
+		// sortedNums[0] is the span. For example, 2, 5, 7, 9, 11 gives 9.
+		int sortedNums[] = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
+		Arrays.sort(sortedNums);
 		mTextViewList[6].setText(l.getDuplicate() + "");
-		mTextViewList[7].setText((k[4] - k[0]) + "");
+		mTextViewList[7].setText((sortedNums[4] - sortedNums[0]) + "");
 		RowBall19 rowBall = (RowBall19)convertView.findViewById(R.id.row_ball);
 		rowBall.setNumbers(l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4));
 		

@@ -315,20 +315,20 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 		Lottery l = mLotteries.get(lotteryId);
 		// Slot 13 shows the sum of the first three numbers and slot 14 their span. For 3, 11, 7:
 		// the sum is 21, sorted 3, 7, 11 gives a span of 8.
-		int n = l.getN(0) + l.getN(1) + l.getN(2);
-		int[] k = new int[3];
-		k[0] = l.getN(0);k[1] = l.getN(1);k[2] = l.getN(2);
-		Arrays.sort(k);
+		int sum = l.getN(0) + l.getN(1) + l.getN(2);
+		int[] firstThree = new int[3];
+		firstThree[0] = l.getN(0);firstThree[1] = l.getN(1);firstThree[2] = l.getN(2);
+		Arrays.sort(firstThree);
 		mTextViewList[27].setText(l.getDuplicate()+"");
-		mTextViewList[13].setText(n+"");
-		mTextViewList[14].setText((k[2]-k[0])+"");
+		mTextViewList[13].setText(sum+"");
+		mTextViewList[14].setText((firstThree[2]-firstThree[0])+"");
 		mTextViewList[27].setTextSize(mNormalTxtSize*1.0f);
 		mTextViewList[13].setTextSize(mNormalTxtSize2*1.0f);
 		mTextViewList[14].setTextSize(mNormalTxtSize2*1.0f);
 		mTextViewList[13].setTextScaleX(0.8f);
 		mTextViewList[14].setTextScaleX(0.8f);
 		int i;
-		for(i=0;i<k.length;i++){
+		for(i=0;i<firstThree.length;i++){
 			mTextViewList[i].setMaxLines(1);
 		}
 

@@ -361,12 +361,12 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		Lottery l = mLotteries.get(lotteryId);
 		// This is the sum and span of the first three numbers. For 3, 11 and 7 the sum is 21 and
 		// the span is 11 - 3 = 8.
-		int n = l.getN(0) + l.getN(1) + l.getN(2);
-		int[] k = new int[] { l.getN(0), l.getN(1), l.getN(2) };
-		Arrays.sort(k);
+		int sum = l.getN(0) + l.getN(1) + l.getN(2);
+		int[] firstThree = new int[] { l.getN(0), l.getN(1), l.getN(2) };
+		Arrays.sort(firstThree);
 		mTextViewList[27].setText(l.getDuplicate() + "");
-		mTextViewList[13].setText(n + "");
-		mTextViewList[14].setText((k[2] - k[0]) + "");
+		mTextViewList[13].setText(sum + "");
+		mTextViewList[14].setText((firstThree[2] - firstThree[0]) + "");
 		mTextViewList[27].setTextSize(mNormalTxtSize * (1f));
 		mTextViewList[13].setTextSize(mNormalTxtSize2 * (1f));
 		mTextViewList[14].setTextSize(mNormalTxtSize2 * (1f));
@@ -374,7 +374,7 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		mTextViewList[13].setTextScaleX(0.8f);
 		mTextViewList[14].setTextScaleX(0.8f);
 
-		for (int i = 0; i < k.length; i++) {
+		for (int i = 0; i < firstThree.length; i++) {
 			mTextViewList[i].setMaxLines(1);
 		}
 
