@@ -122,10 +122,10 @@ public class ChartK12Old5Activity extends BaseChartActivity {
             // instead of drawing new ones.
             Settings.setRecommed(period+"", dan, mContext);
         }
-        // Expects at least three comma-separated entries. A shorter stored string throws on h[1]
-        // or h[2].
-        String[] h = dan.split(",");
-        mDan1.setText(h[0]);mDan2.setText(h[1]);mDan3.setText(h[2]);
+        // Expects at least three comma-separated entries. A shorter stored string throws on
+        // danArr[1] or danArr[2].
+        String[] danArr = dan.split(",");
+        mDan1.setText(danArr[0]);mDan2.setText(danArr[1]);mDan3.setText(danArr[2]);
         mDan1.setTextSize(mNormalTxtSize2*1.0f);
         mDan2.setTextSize(mNormalTxtSize2*1.0f);
         mDan3.setTextSize(mNormalTxtSize2*1.0f);
@@ -494,14 +494,14 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 			dan = num+","+num2+","+num3;
 			Settings.setRecommed(period+"", dan, mContext);
 		}
-		String[] h = dan.split(",");
+		String[] danArr = dan.split(",");
 		// Writes into slots 28..30. More than three stored entries would run past the 31-slot
 		// array.
-		for (int i = 0; i < h.length; i++) {
-			mTextViewList[i+28].setText(h[i]+"");
+		for (int i = 0; i < danArr.length; i++) {
+			mTextViewList[i+28].setText(danArr[i]+"");
 			mTextViewList[i+28].setTextSize(mNormalTxtSize2*0.9f);
 			mTextViewList[i+28].setTextScaleX(0.8f);
-			int hao = Integer.parseInt(h[i]);
+			int hao = Integer.parseInt(danArr[i]);
 			// A pick that appears among the five drawn numbers is shown in red.
 			if(n1==hao||n2==hao||n3==hao||n4==hao||n5==hao){
 				mTextViewList[i+28].setTextColor(Color.parseColor("#CC3300"));

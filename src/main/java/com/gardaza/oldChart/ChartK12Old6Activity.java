@@ -132,10 +132,10 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 
 			Settings.setRecommed(period + "", dan, mContext);
 		}
-		String[] h = dan.split(",");
-		mDan1.setText(h[0]);
-		mDan2.setText(h[1]);
-		mDan3.setText(h[2]);
+		String[] danArr = dan.split(",");
+		mDan1.setText(danArr[0]);
+		mDan2.setText(danArr[1]);
+		mDan3.setText(danArr[2]);
 
 		mDan1.setTextSize(mNormalTxtSize2 * (1f));
 		mDan2.setTextSize(mNormalTxtSize2 * (1f));
@@ -562,12 +562,12 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 
 			Settings.setRecommed(period + "", dan, mContext);
 		}
-		String[] h = dan.split(",");
-		for(int i=0;i<h.length;i++){
-			mTextViewList[28+i].setText(h[i]+"");
+		String[] danArr = dan.split(",");
+		for(int i=0;i<danArr.length;i++){
+			mTextViewList[28+i].setText(danArr[i]+"");
 			mTextViewList[28+i].setTextSize(mNormalTxtSize2 * (0.9f));
 			mTextViewList[28+i].setTextScaleX(0.8f);
-			int hao = Integer.parseInt(h[i]);
+			int hao = Integer.parseInt(danArr[i]);
 			if(n1!=hao&&n2!=hao&&n3!=hao&&n4!=hao&&n5!=hao){
 				mTextViewList[28+i].setTextColor(Color.parseColor("#272727"));
 			}else{
