@@ -251,10 +251,10 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 			}
 			// 红色球的高度
 			float _cellWith = (Settings.screenHeight-6) / (50 + 100f);
-			int _CellWidth = (int) (5 * _cellWith);
+			int _rowBallHeight = (int) (5 * _cellWith);
 			// 设置走势线的高度
 			Rowk12Old1Ball1 _rowBall = (Rowk12Old1Ball1)convertView.findViewById(R.id.row_ball);
-			_rowBall.getLayoutParams().height = _CellWidth;
+			_rowBall.getLayoutParams().height = _rowBallHeight;
 			// 每mAddOnePxNo个加1px以统一各手机的分母的差异
 			if (_Height != 0 && position % mAddOnePxNo == 0) {
 				_Height += 1;
