@@ -445,8 +445,8 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		// (mPeriod, set by super.setLottery) in three digits. For example, "12345678" with mPeriod
 		// 5 gives 123456005. A period string shorter than six characters throws here. A key too
 		// long for an int fails in parseInt.
-		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	
 	public void setDan(int period) {

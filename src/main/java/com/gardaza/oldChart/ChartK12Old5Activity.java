@@ -427,8 +427,8 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 		super.setLottery(l);
 		// The key is the first six characters of the period string, then mPeriod in three digits. It
 		// must parse as an int, and the period string needs at least six characters.
-		String p = l.getPeriodString().substring(0,6) +String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0,6) +String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	@Override
 	protected void onResume() {

@@ -492,8 +492,8 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		// The key is the first six characters of the period string, then mPeriod in three digits.
 		// For "123456" and mPeriod 7 it is 123456007. The result must be all digits and fit in an
 		// int for parseInt.
-		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	
 	@Override
