@@ -509,8 +509,8 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		// red.
 		for (int i = 0; i < dan.length; ++i) {
 			mTextViewList[i + 8].setText(dan[i] + "");
-			int dd = Integer.parseInt(dan[i]);
-			if (n1 == dd || n2 == dd || n3 == dd || n4 == dd || n5 == dd) {
+			int num = Integer.parseInt(dan[i]);
+			if (n1 == num || n2 == num || n3 == num || n4 == num || n5 == num) {
 				mTextViewList[i + 8].setTextColor(Color.parseColor("#CC3300"));
 			} else {
 				mTextViewList[i + 8].setTextColor(Color.parseColor("#272727"));
