@@ -268,42 +268,42 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 	 * These bands are for totals over up to 20 draws of five numbers, about 8.3 per number on
 	 * average. The bands are 14 or more, 11 to 13, 6 or less, and 7 to 10 as the default.
 	 */
-	public void showHot(TextView t, int i) {
-		if (i >= 14) {
+	public void showHot(TextView t, int hot) {
+		if (hot >= 14) {
 			t.setBackgroundColor(Color.parseColor("#CC3300"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i >= 11) {
+		} else if (hot >= 11) {
 			t.setBackgroundColor(Color.parseColor("#FF6600"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i <= 6) {
+		} else if (hot <= 6) {
 			t.setBackgroundColor(Color.parseColor("#A9A941"));
 			t.setTextColor(Color.parseColor("#ffffff"));
 		} else {
 			t.setBackgroundColor(Color.parseColor("#EBF3FF"));
 			t.setTextColor(Color.parseColor("#272727"));
 		}
-		t.setText(i + "");
+		t.setText(hot + "");
 	}
 	
 	/**
 	 * These bands are for a single position over up to 20 draws, about 1.7 per number on average.
 	 * The bands are 4 or more, 3, 0, and 1 to 2; the last clears the background.
 	 */
-	public void showHot2(TextView t, int i) {
-		if (i >= 4) {
+	public void showHot2(TextView t, int hot) {
+		if (hot >= 4) {
 			t.setBackgroundColor(Color.parseColor("#CC3300"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i >= 3) {
+		} else if (hot >= 3) {
 			t.setBackgroundColor(Color.parseColor("#FF6600"));
 			t.setTextColor(Color.parseColor("#ffffff"));
-		} else if (i < 1) {
+		} else if (hot < 1) {
 			t.setBackgroundColor(Color.parseColor("#A9A941"));
 			t.setTextColor(Color.parseColor("#ffffff"));
 		} else {
 			t.setBackgroundResource(0);
 			t.setTextColor(Color.parseColor("#272727"));
 		}
-		t.setText(i + "");
+		t.setText(hot + "");
 	}
 	
 	protected TextView[] mTextViewList;
@@ -333,12 +333,12 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		mTextViewList[3].setText(l.getS(2));
 		mTextViewList[4].setText(l.getS(3));
 		mTextViewList[5].setText(l.getS(4));
-		// Sorting puts the smallest and largest numbers at the ends, so k[4] - k[0] is the span.
-		// For example, 2, 5, 7, 9, 11 gives 9.
-		int k[] = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
-		Arrays.sort(k);
+		// Sorting puts the smallest and largest numbers at the ends, so sortedNums[4] -
+		// sortedNums[0] is the span. For example, 2, 5, 7, 9, 11 gives 9.
+		int sortedNums[] = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
+		Arrays.sort(sortedNums);
 		mTextViewList[6].setText(l.getDuplicate() + "");
-		mTextViewList[7].setText((k[4] - k[0]) + "");
+		mTextViewList[7].setText((sortedNums[4] - sortedNums[0]) + "");
 		RowBall19 rowBall = (RowBall19)convertView.findViewById(R.id.row_ball);
 		rowBall.setNumbers(l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4));
 		
@@ -445,8 +445,8 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		// (mPeriod, set by super.setLottery) in three digits. For example, "12345678" with mPeriod
 		// 5 gives 123456005. A period string shorter than six characters throws here. A key too
 		// long for an int fails in parseInt.
-		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	
 	public void setDan(int period) {
@@ -509,8 +509,8 @@ public class ChartK12LandscapeActivity extends BaseChartActivity {
 		// red.
 		for (int i = 0; i < dan.length; ++i) {
 			mTextViewList[i + 8].setText(dan[i] + "");
-			int dd = Integer.parseInt(dan[i]);
-			if (n1 == dd || n2 == dd || n3 == dd || n4 == dd || n5 == dd) {
+			int num = Integer.parseInt(dan[i]);
+			if (n1 == num || n2 == num || n3 == num || n4 == num || n5 == num) {
 				mTextViewList[i + 8].setTextColor(Color.parseColor("#CC3300"));
 			} else {
 				mTextViewList[i + 8].setTextColor(Color.parseColor("#272727"));

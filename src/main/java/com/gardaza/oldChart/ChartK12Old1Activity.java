@@ -94,7 +94,7 @@ public class ChartK12Old1Activity extends BaseChartActivity{
         // Cell height basis. With dip2px(50) = 150 and screenHeight 1080:
         // (1080-150)/144*4*1080/1080 ≈ 25.8 px. This is then converted to dp before
         // calcCellheight. onResume repeats the same formula.
-        float kuandu = ((float)(1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
+        float kuandu = ((1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
         kuandu = Common.px2dip(mContext, kuandu);
         calcCellheight(kuandu);
     }
@@ -463,13 +463,13 @@ public void showHot2(TextView textView,int hotNum)
     	}
     	if(mNeedShowSpecial)
         {
-        	int[] ttt = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
-        	Arrays.sort(ttt);
-        	for(int i=0;i<ttt.length;i++)
+        	int[] sortedNums = {l.getN(0),l.getN(1),l.getN(2),l.getN(3),l.getN(4)};
+        	Arrays.sort(sortedNums);
+        	for(int i=0;i<sortedNums.length;i++)
         	{
         		// Backgrounds follow each number's rank after sorting, not its position in the
         		// draw.
-        		ballId2.get(ttt[i]-1).setBackgroundColor(getBackGroundColor(l, i));
+        		ballId2.get(sortedNums[i]-1).setBackgroundColor(getBackGroundColor(l, i));
         	}
         	if(mNeedQuanJiQuanOu)
         	{
@@ -577,7 +577,7 @@ public void showHot2(TextView textView,int hotNum)
         	mListView.setAdapter(mAdapter);
     		mListView.setSelection(mAdapter.getCount()-1);
 
-    		float kuandu = ((float)(1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
+    		float kuandu = ((1080-Common.dip2px(mContext, 50))/(12*12))*4*Settings.screenHeight/1080;
             kuandu = Common.px2dip(mContext, kuandu);
             calcCellheight(kuandu);
         }

@@ -122,10 +122,10 @@ public class ChartK12Old5Activity extends BaseChartActivity {
             // instead of drawing new ones.
             Settings.setRecommed(period+"", dan, mContext);
         }
-        // Expects at least three comma-separated entries. A shorter stored string throws on h[1]
-        // or h[2].
-        String[] h = dan.split(",");
-        mDan1.setText(h[0]);mDan2.setText(h[1]);mDan3.setText(h[2]);
+        // Expects at least three comma-separated entries. A shorter stored string throws on
+        // danArr[1] or danArr[2].
+        String[] danArr = dan.split(",");
+        mDan1.setText(danArr[0]);mDan2.setText(danArr[1]);mDan3.setText(danArr[2]);
         mDan1.setTextSize(mNormalTxtSize2*1.0f);
         mDan2.setTextSize(mNormalTxtSize2*1.0f);
         mDan3.setTextSize(mNormalTxtSize2*1.0f);
@@ -251,10 +251,10 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 			}
 			// 红色球的高度
 			float _cellWith = (Settings.screenHeight-6) / (50 + 100f);
-			int _CellWidth = (int) (5 * _cellWith);
+			int _rowBallHeight = (int) (5 * _cellWith);
 			// 设置走势线的高度
 			Rowk12Old1Ball1 _rowBall = (Rowk12Old1Ball1)convertView.findViewById(R.id.row_ball);
-			_rowBall.getLayoutParams().height = _CellWidth;
+			_rowBall.getLayoutParams().height = _rowBallHeight;
 			// 每mAddOnePxNo个加1px以统一各手机的分母的差异
 			if (_Height != 0 && position % mAddOnePxNo == 0) {
 				_Height += 1;
@@ -315,20 +315,20 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 		Lottery l = mLotteries.get(lotteryId);
 		// Slot 13 shows the sum of the first three numbers and slot 14 their span. For 3, 11, 7:
 		// the sum is 21, sorted 3, 7, 11 gives a span of 8.
-		int n = l.getN(0) + l.getN(1) + l.getN(2);
-		int[] k = new int[3];
-		k[0] = l.getN(0);k[1] = l.getN(1);k[2] = l.getN(2);
-		Arrays.sort(k);
+		int sum = l.getN(0) + l.getN(1) + l.getN(2);
+		int[] firstThree = new int[3];
+		firstThree[0] = l.getN(0);firstThree[1] = l.getN(1);firstThree[2] = l.getN(2);
+		Arrays.sort(firstThree);
 		mTextViewList[27].setText(l.getDuplicate()+"");
-		mTextViewList[13].setText(n+"");
-		mTextViewList[14].setText((k[2]-k[0])+"");
+		mTextViewList[13].setText(sum+"");
+		mTextViewList[14].setText((firstThree[2]-firstThree[0])+"");
 		mTextViewList[27].setTextSize(mNormalTxtSize*1.0f);
 		mTextViewList[13].setTextSize(mNormalTxtSize2*1.0f);
 		mTextViewList[14].setTextSize(mNormalTxtSize2*1.0f);
 		mTextViewList[13].setTextScaleX(0.8f);
 		mTextViewList[14].setTextScaleX(0.8f);
 		int i;
-		for(i=0;i<k.length;i++){
+		for(i=0;i<firstThree.length;i++){
 			mTextViewList[i].setMaxLines(1);
 		}
 
@@ -427,8 +427,8 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 		super.setLottery(l);
 		// The key is the first six characters of the period string, then mPeriod in three digits. It
 		// must parse as an int, and the period string needs at least six characters.
-		String p = l.getPeriodString().substring(0,6) +String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0,6) +String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	@Override
 	protected void onResume() {
@@ -494,14 +494,14 @@ public class ChartK12Old5Activity extends BaseChartActivity {
 			dan = num+","+num2+","+num3;
 			Settings.setRecommed(period+"", dan, mContext);
 		}
-		String[] h = dan.split(",");
+		String[] danArr = dan.split(",");
 		// Writes into slots 28..30. More than three stored entries would run past the 31-slot
 		// array.
-		for (int i = 0; i < h.length; i++) {
-			mTextViewList[i+28].setText(h[i]+"");
+		for (int i = 0; i < danArr.length; i++) {
+			mTextViewList[i+28].setText(danArr[i]+"");
 			mTextViewList[i+28].setTextSize(mNormalTxtSize2*0.9f);
 			mTextViewList[i+28].setTextScaleX(0.8f);
-			int hao = Integer.parseInt(h[i]);
+			int hao = Integer.parseInt(danArr[i]);
 			// A pick that appears among the five drawn numbers is shown in red.
 			if(n1==hao||n2==hao||n3==hao||n4==hao||n5==hao){
 				mTextViewList[i+28].setTextColor(Color.parseColor("#CC3300"));

@@ -132,10 +132,10 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 
 			Settings.setRecommed(period + "", dan, mContext);
 		}
-		String[] h = dan.split(",");
-		mDan1.setText(h[0]);
-		mDan2.setText(h[1]);
-		mDan3.setText(h[2]);
+		String[] danArr = dan.split(",");
+		mDan1.setText(danArr[0]);
+		mDan2.setText(danArr[1]);
+		mDan3.setText(danArr[2]);
 
 		mDan1.setTextSize(mNormalTxtSize2 * (1f));
 		mDan2.setTextSize(mNormalTxtSize2 * (1f));
@@ -361,12 +361,12 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		Lottery l = mLotteries.get(lotteryId);
 		// This is the sum and span of the first three numbers. For 3, 11 and 7 the sum is 21 and
 		// the span is 11 - 3 = 8.
-		int n = l.getN(0) + l.getN(1) + l.getN(2);
-		int[] k = new int[] { l.getN(0), l.getN(1), l.getN(2) };
-		Arrays.sort(k);
+		int sum = l.getN(0) + l.getN(1) + l.getN(2);
+		int[] firstThree = new int[] { l.getN(0), l.getN(1), l.getN(2) };
+		Arrays.sort(firstThree);
 		mTextViewList[27].setText(l.getDuplicate() + "");
-		mTextViewList[13].setText(n + "");
-		mTextViewList[14].setText((k[2] - k[0]) + "");
+		mTextViewList[13].setText(sum + "");
+		mTextViewList[14].setText((firstThree[2] - firstThree[0]) + "");
 		mTextViewList[27].setTextSize(mNormalTxtSize * (1f));
 		mTextViewList[13].setTextSize(mNormalTxtSize2 * (1f));
 		mTextViewList[14].setTextSize(mNormalTxtSize2 * (1f));
@@ -374,7 +374,7 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		mTextViewList[13].setTextScaleX(0.8f);
 		mTextViewList[14].setTextScaleX(0.8f);
 
-		for (int i = 0; i < k.length; i++) {
+		for (int i = 0; i < firstThree.length; i++) {
 			mTextViewList[i].setMaxLines(1);
 		}
 
@@ -492,8 +492,8 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 		// The key is the first six characters of the period string, then mPeriod in three digits.
 		// For "123456" and mPeriod 7 it is 123456007. The result must be all digits and fit in an
 		// int for parseInt.
-		String p = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
-		setDan(Integer.parseInt(p));
+		String period = l.getPeriodString().substring(0, 6) + String.format("%03d", mPeriod);
+		setDan(Integer.parseInt(period));
 	}
 	
 	@Override
@@ -562,12 +562,12 @@ public class ChartK12Old6Activity extends BaseChartActivity {
 
 			Settings.setRecommed(period + "", dan, mContext);
 		}
-		String[] h = dan.split(",");
-		for(int i=0;i<h.length;i++){
-			mTextViewList[28+i].setText(h[i]+"");
+		String[] danArr = dan.split(",");
+		for(int i=0;i<danArr.length;i++){
+			mTextViewList[28+i].setText(danArr[i]+"");
 			mTextViewList[28+i].setTextSize(mNormalTxtSize2 * (0.9f));
 			mTextViewList[28+i].setTextScaleX(0.8f);
-			int hao = Integer.parseInt(h[i]);
+			int hao = Integer.parseInt(danArr[i]);
 			if(n1!=hao&&n2!=hao&&n3!=hao&&n4!=hao&&n5!=hao){
 				mTextViewList[28+i].setTextColor(Color.parseColor("#272727"));
 			}else{
