@@ -63,7 +63,6 @@ public class DataTabActivity extends BaseTimeActivity {
 
 	private void init3DPage() {
 		mSwitchView = (LoopRotarySwitchView) findViewById(R.id.loopView);
-		mSwitchView = (LoopRotarySwitchView) findViewById(R.id.loopView);
 		mSwitchView.setR(Settings.screenHeight / 3 + 20);
 		// 设置无操作后自动滚动
 		mSwitchView.setAuto(true);
