@@ -396,7 +396,7 @@ public class Settings {
 		Dialog dialog = new Dialog(at, R.style.Dialog_Fullscreen);
 		dialog.setContentView(layout);
 		dialog.show();
-		LinearLayout view = layout.findViewById(R.id.view);
+		LinearLayout view = (LinearLayout) layout.findViewById(R.id.view);
 		if (!AndroidTools.getSharedPreferences(at, "config", "ban").equals("1") && "landscape".equals(type)) {
 			String mLandscape = AndroidTools.getSharedPreferences(at, "config", "landscape");
 			if ("90".equals(mLandscape)) {
@@ -414,7 +414,7 @@ public class Settings {
 		}
 		int[] _idList = { R.id.button_01, R.id.button_02, R.id.button_03 };
 		for (int _i = 0; _i < _idList.length; _i++) {
-			Button _bt = view.findViewById(_idList[_i]);
+			Button _bt = (Button) view.findViewById(_idList[_i]);
 			_bt.setTag(_i);
 			_bt.setOnClickListener(new View.OnClickListener() {
 
